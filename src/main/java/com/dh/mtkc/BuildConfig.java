@@ -1,0 +1,5 @@
+package com.dh.mtkc;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = true;
+}

@@ -1,0 +1,26 @@
+package com.dh.mtkc.entity.impl;
+
+import android.content.Context;
+
+import net.HttpClientUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class DriverHobbyImpl {
+
+	private static String msg,content;
+	public static int coding;
+	public  static String DriverHobby(Context context,int userid,String horigin,String hend,String htype) throws JSONException {
+		HttpClientUtil hc = new HttpClientUtil();
+		content = hc.sendGet("http://freight-api.example/api/index.php/user/hobby/?userid="
+				+ userid+"&horigin="+horigin+"&hend="+hend+"&htype="+htype);	
+		JSONObject jsonObject = new JSONObject(content);
+		msg = jsonObject.getString("msg");//响应文字
+		coding = jsonObject.getInt("code");//状态码
+		return msg;
+	}
+	public static int returnCoding() {
+		return coding;
+	}
+}
