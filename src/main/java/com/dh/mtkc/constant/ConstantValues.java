@@ -35,5 +35,11 @@ public interface ConstantValues {
 	public static String WEIGHT = "weight="; /*载重*/
 	public static String SETPW = "user/resetpassword";
 	public static String JK_UPDATE_TYPE = "user/update_type?"; /*用户类型*/
+	public static String JK_UPLOAD = "user/upload"; /*上传图片*/
+	public static String JK_CARS_NUM = "user/cars_num?"; /*周边车辆数*/
+	public static String JK_SERVICE = "protocol/service"; /*客服电话*/
+	public static String JK_ABOUT = "protocol/about"; /*关于我们*/
+	public static String JK_GEOCODER = "area/geocoder?"; /*坐标转地址*/
+	public static String JK_DISTANCE = "area/distance?"; /*两地距离*/
 	
 }

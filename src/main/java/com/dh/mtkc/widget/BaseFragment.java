@@ -1,0 +1,12 @@
+package com.dh.mtkc.widget;
+
+import android.support.v4.app.Fragment;
+
+/**
+ * Fragment 基类
+ */
+public class BaseFragment extends Fragment {
+
+	public BaseFragment() {
+	}
+}

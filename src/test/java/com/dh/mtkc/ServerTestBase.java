@@ -1,0 +1,84 @@
+package com.dh.mtkc;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import apistub.ApiServer;
+
+import com.dh.mtkc.constant.ConstantValues;
+import com.dh.mtkc.engine.GetJsonData;
+import com.dh.mtkc.engine.SharedData;
+import com.dh.mtkc.entity.UserInfo;
+
+import java.util.concurrent.Callable;
+
+import net.HttpClientUtil;
+import net.NetUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Starts the API stand-in server on a free port and points the device's HTTP proxy setting at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTestBase {
+	protected ApiServer server;
+	protected Application app;
+
+	@Before
+	public void startServer() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		server = new ApiServer();
+		int port = server.start(0);
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(port));
+		NetUtil.checkNet(app);
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+		System.clearProperty("http.proxyHost");
+		System.clearProperty("http.proxyPort");
+	}
+
+	/** Registers a user as UserRegister does, logs in as UserLogin does and stores it as the logged-in user. */
+	protected UserInfo login(String mobile, String type) {
+		GetJsonData.SendYzm(mobile);
+		new HttpClientUtil().sendGet(ConstantValues.SERVICE_URI + ConstantValues.JK_REGISTER
+				+ ConstantValues.MOBILE + mobile + "&" + ConstantValues.PASSWORD + "123456&"
+				+ ConstantValues.CODE + server.lastCode(mobile) + "&" + ConstantValues.TYPE + type);
+		UserInfo user = GetJsonData.UserLogin(mobile + "&", "123456");
+		new SharedData(app).saveUserData(user);
+		return user;
+	}
+
+	/** Runs the main looper until the condition holds (worker threads post their results there). */
+	protected static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("condition not reached in time");
+			}
+			Thread.sleep(20);
+		}
+	}
+
+	protected static <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent).setup();
+	}
+}

@@ -1,0 +1,13 @@
+// Stand-in for the xUtils 2 annotation: the layout that ViewUtils.inject passes to setContentView.
+package com.lidroid.xutils.view.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface ContentView {
+	int value();
+}
