@@ -132,9 +132,11 @@ public class UserCertificationDriver extends Activity {
 
 						}.start();
 					} else {
+						flag=0;
 						DialogUtils.showLongToast(this,"请先上传您的图片信息！");
 					}
 				} else {
+					flag=0;
 					DialogUtils.showLongToast(this,"请完善您的信息！");
 				}
 			}else{
@@ -159,7 +161,7 @@ private int flag;
 				
 				System.out.println("返回码：" + user.getCode());
 				if (u.getCode() == 200) {
-					DialogUtils.showLongToast(UserCertificationDriver.this,user.getMsg());
+					DialogUtils.showLongToast(UserCertificationDriver.this,u.getMsg());
 				} else {
 					DialogUtils.showLongToast(UserCertificationDriver.this,"请勿上传重复信息，操作无效！");
 				}
@@ -249,7 +251,7 @@ private int flag;
 			photo.setClickable(false);
 			jsz.setClickable(false);
 		} else if (user.getAuthentication() == 0) {
-			DialogUtils.showLongToast(this,"请先进行货主认证！");
+			DialogUtils.showLongToast(this,"请先进行司机认证！");
 		} else if (user.getAuthentication() == 3) {
 			DialogUtils.showLongToast(this,"您的认证未通过，请重新进行认证！");
 		}

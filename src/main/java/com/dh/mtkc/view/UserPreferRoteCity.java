@@ -156,13 +156,13 @@ public class UserPreferRoteCity extends Activity implements View.OnClickListener
 										+ userid;
 								code = ShipperGoodsSend.sendPost(url, params);
 							}
+							// 提交完成后再跳转页面
+							Intent i = new Intent(UserPreferRoteCity.this,
+									UserPreferRote.class);
+							startActivity(i);
+							finish();
 						};
 					}.start();
-					// 跳转页面
-					Intent i = new Intent(UserPreferRoteCity.this,
-							UserPreferRote.class);
-					startActivity(i);
-					finish();
 				} else {
 					Toast.makeText(UserPreferRoteCity.this, "没有网络连接",
 							Toast.LENGTH_LONG).show();
