@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dh.mtkc.R;
+import com.dh.mtkc.engine.SharedData;
 import com.dh.mtkc.entity.impl.DriverFreedbackImpl;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
@@ -111,8 +112,8 @@ public class UseFeedback extends Activity implements View.OnClickListener {
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
 				"driver_order_data", Context.MODE_PRIVATE);
 		if (sharedPreferences != null) {
-			// Falls back to 0 and "" when nothing has been stored.
-			userId = sharedPreferences.getInt("USERID", 0);
+			// 用户id取自登录保存的用户；GOODID 未保存时为 ""
+			userId = new SharedData(context).getUserData().getUserid();
 			goodId = sharedPreferences.getString("GOODID", "");
 		}
 		Toast.makeText(context, userId+":"+goodId, Toast.LENGTH_SHORT).show();
@@ -146,7 +147,7 @@ public class UseFeedback extends Activity implements View.OnClickListener {
 				try {
 					// msg holds whatever DriverFreedback returns; on JSONException it keeps the
 					// previous value, yet coding is still read and the message is still sent.
-					msg = DriverFreedbackImpl.DriverFreedback(context, userid, title, FreedBack);
+					msg = DriverFreedbackImpl.DriverFreedback(context, userid, FreedBack, title);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
