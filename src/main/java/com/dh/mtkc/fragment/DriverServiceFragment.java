@@ -194,6 +194,7 @@ public class DriverServiceFragment extends BaseFragment implements
 				"driver_order_data", Context.MODE_PRIVATE);
 		if( preferences != null ) { 
 			userId = preferences.getInt("USERID", 0);
+			goodId = preferences.getString("GOODID", null);
 		}
 	}
 
@@ -223,6 +224,7 @@ public class DriverServiceFragment extends BaseFragment implements
 		callRecivier = (RelativeLayout) view
 				.findViewById(R.id.driver_call_rec_rl);
 		zingCode = (RelativeLayout) view.findViewById(R.id.driver_zingcode);
+		callShipper = (RelativeLayout) view.findViewById(R.id.driver_navi_rl);
 		// Placeholder so onClick has an object to query before the first load finishes. onClick
 		// treats null fields as "no order".
 		driverGettedOrderDetailsInfo = new DriverGettedOrderDetailsInfo();
@@ -285,7 +287,7 @@ public class DriverServiceFragment extends BaseFragment implements
 		case R.id.driver_call_rec_rl:// 打电话
 			if(driverGettedOrderDetailsInfo.getOrder_number()!=null){
 				Intent intent1 = new Intent(Intent.ACTION_DIAL);
-				Uri data1 = Uri.parse("tel:" + driverGettedOrderDetailsInfo.getOrder_number());
+				Uri data1 = Uri.parse("tel:" + driverGettedOrderDetailsInfo.getGoodsmobile());
 				intent1.setData(data1);
 				startActivity(intent1);
 			}else{

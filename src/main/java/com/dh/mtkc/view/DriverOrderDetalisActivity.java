@@ -220,7 +220,7 @@ public class DriverOrderDetalisActivity extends Activity implements View.OnClick
 		case R.id.driver_call_rec_rl:
 			if (driverGettedOrderDetailsInfo.getOrder_number() != null) {
 				Intent intent1 = new Intent(Intent.ACTION_DIAL);
-				Uri data1 = Uri.parse("tel:" + driverGettedOrderDetailsInfo.getOrder_number());
+				Uri data1 = Uri.parse("tel:" + driverGettedOrderDetailsInfo.getGoodsmobile());
 				intent1.setData(data1);
 				startActivity(intent1);
 			} else {
