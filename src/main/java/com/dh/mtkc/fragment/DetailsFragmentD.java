@@ -62,7 +62,6 @@ public class DetailsFragmentD extends Fragment {
         sddb = new ShipperDetailsDBean();
         this.intiTool();
         this.getDate();
-        handler.postDelayed(runnable, 1000);
         return v;
     }
 
@@ -218,6 +217,7 @@ public class DetailsFragmentD extends Fragment {
                             interval2 = Integer.parseInt(details_baotime) * 60 * 60
                                     - interval;
                             // 单位：S，如:2小时就是2*60*60
+                            handler.postDelayed(runnable, 1000);// 详情到达后才开始倒计时
 
                             break;
                         case 103:

@@ -104,7 +104,12 @@ public class DetailsFragmentT extends Fragment {
 		initFragment();
 
 		mPagerAdapter = new MyPagerAdapter(getFragmentManager(), fragments);
-		details2_viewPager.setAdapter(mPagerAdapter);
+		// 外层 ViewPager 正在执行添加本页的事务，本页的分页稍后再加，免得重入 executePendingTransactions
+		details2_viewPager.post(new Runnable() {
+			public void run() {
+				details2_viewPager.setAdapter(mPagerAdapter);
+			}
+		});
 		details2_tabW.setCurrentTab(0);
 		// This replaces the tt_bg background set above, so tab 0 starts styled as selected and
 		// matches the pager's first page.

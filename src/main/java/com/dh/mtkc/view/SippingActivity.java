@@ -379,7 +379,22 @@ public class SippingActivity extends Activity{
 		}
 		goodsmobile = consigneer_call.getText().toString();
 		
-
+		// 煤炭指标：NormActivity 保存在 normdate 中
+		SharedPreferences norm = getSharedPreferences("normdate", Activity.MODE_PRIVATE);
+		moisture = norm.getString("moisture", null);
+		carbon = norm.getString("carbon", null);
+		ash = norm.getString("ash", null);
+		volatilization = norm.getString("volatilization", null);
+		heat = norm.getString("heat", null);
+		melting = norm.getString("melting", null);
+		internal = norm.getString("internal", null);
+		sulfur = norm.getString("sulfur", null);
+		bond = norm.getString("bond", null);
+		coke = norm.getString("coke", null);
+		hgi = norm.getString("hgi", null);
+		csn = norm.getString("csn", null);
+		cuticle = norm.getString("cuticle", null);
+		gieseler = norm.getString("gieseler", null);
 	}
 
 	private void sends() {
@@ -887,6 +902,9 @@ public class SippingActivity extends Activity{
 				Toast.makeText(SippingActivity.this, "请检出网络",
 						Toast.LENGTH_SHORT).show();
 			}
+			break;
+		case R.id.zb_tv_sip:// 煤炭指标
+			startActivity(new Intent(SippingActivity.this, NormActivity.class));
 			break;
 
 		default:
