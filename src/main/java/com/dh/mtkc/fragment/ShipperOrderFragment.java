@@ -115,7 +115,7 @@ public class ShipperOrderFragment extends Fragment {
 				mxlv.stopRefresh();
 				break;
 			case 2:// 加载后的数据
-				myadapter.notifyDataSetChanged();
+				mxlv.setAdapter(myadapter);
 				mxlv.stopRefresh();
 				break;
 			}

@@ -397,7 +397,7 @@ public class UserCertificationComper extends Activity {
 				flag=0;
 				System.out.println("返回码："+user.getCode());
 				if (updatedUser.getCode() == 200) {
-					DialogUtils.showLongToast(UserCertificationComper.this, user.getMsg());
+					DialogUtils.showLongToast(UserCertificationComper.this, updatedUser.getMsg());
 				}else {
 					DialogUtils.showLongToast(UserCertificationComper.this, "请勿上传重复信息，操作无效！");
 				}				
