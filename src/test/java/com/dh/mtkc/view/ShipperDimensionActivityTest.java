@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShipperDimensionActivityTest {
@@ -31,7 +32,7 @@ public class ShipperDimensionActivityTest {
 
 	@Test
 	public void showsOrderNumberOfDriversQrCode() {
-		Bitmap qr = ZingCode.changeToImageView(Robolectric.buildActivity(Activity.class).get(), "201612150001", 300);
+		Bitmap qr = ZingCode.changeToImageView(RuntimeEnvironment.getApplication(), "201612150001", 300);
 		assertEquals("订单号:201612150001", scan(qr));
 	}
 
