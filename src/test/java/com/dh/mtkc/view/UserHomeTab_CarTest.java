@@ -1,6 +1,7 @@
 package com.dh.mtkc.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,30 +21,27 @@ import com.dh.mtkc.fragment.DriverShipBack;
 import java.util.Arrays;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class UserHomeTab_CarTest extends ServerTestBase {
 
 	@Test
 	public void theFourTabsSwitchTheirFragmentsAndTheTitle() throws Exception {
 		login("13800000001", "per");
-		// 只建到 onCreate：碎片只建不画，各标签页的布局不在此测试之内
-		UserHomeTab_Car home = Robolectric.buildActivity(UserHomeTab_Car.class, new Intent().putExtra("requestCode", 0))
-				.create().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTab(home, "首页", View.VISIBLE, DriverHomeFragment.class);
+		UserHomeTab_Car home = start(UserHomeTab_Car.class, new Intent(app, UserHomeTab_Car.class)
+				.putExtra("requestCode", 0)).get();
+		assertTab(home, "首页", View.VISIBLE, DriverHomeFragment.class, R.id.order_book_list_xlv);
 		home.findViewById(R.id.button_state2_car).performClick();
-		assertTab(home, "订单", View.INVISIBLE, DriverOrdersList.class);
+		assertTab(home, "订单", View.INVISIBLE, DriverOrdersList.class, R.id.service_ordertype_viewPager);
 		home.findViewById(R.id.button_state3_car).performClick();
-		assertTab(home, "回货", View.INVISIBLE, DriverShipBack.class);
+		assertTab(home, "回货", View.INVISIBLE, DriverShipBack.class, R.id.shipback_wv);
 		home.findViewById(R.id.button_state4_car).performClick();
-		assertTab(home, "我的", View.INVISIBLE, DriverPersonalFragment.class);
+		assertTab(home, "我的", View.INVISIBLE, DriverPersonalFragment.class, R.id.driver_esc);
 		home.findViewById(R.id.button_state1_car).performClick();
-		assertTab(home, "首页", View.VISIBLE, DriverHomeFragment.class);
+		assertTab(home, "首页", View.VISIBLE, DriverHomeFragment.class, R.id.order_book_list_xlv);
 	}
 
-	// 标题、筛选按钮，以及容器里唯一显示着的碎片
-	private static void assertTab(UserHomeTab_Car home, String title, int filter, Class<?> shown) {
+	// 标题、筛选按钮，容器里唯一显示着的碎片，及其视图
+	private static void assertTab(UserHomeTab_Car home, String title, int filter, Class<?> shown, int viewId) {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(title, ((TextView) home.findViewById(R.id.title_content_tv)).getText().toString());
 		assertEquals(filter, home.findViewById(R.id.title_select_car_rl).getVisibility());
@@ -58,5 +56,6 @@ public class UserHomeTab_CarTest extends ServerTestBase {
 			}
 		}
 		assertEquals(shown.getName(), visible);
+		assertTrue(fm.findFragmentByTag(visible).getView().findViewById(viewId).isShown());
 	}
 }
