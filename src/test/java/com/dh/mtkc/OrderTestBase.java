@@ -6,17 +6,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.dh.mtkc.engine.ShipperGoodsSend;
 import com.dh.mtkc.entity.DriverGettedOrderResultInfo;
 import com.dh.mtkc.entity.UserInfo;
 import com.dh.mtkc.entity.impl.DriverGettingOrderImpl;
 import com.dh.mtkc.view.DriverOrderDetalisActivity;
 
-import java.util.ArrayList;
-import java.util.List;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -34,12 +29,7 @@ public abstract class OrderTestBase extends ServerTestBase {
 				"origin_address", "太原市小店区煤场", "end_address", "石家庄市电厂", "kms", "210", "price", "120",
 				"load_free", "10", "unload_free", "10", "type", "块煤", "money", "60", "weight", "2", "goodsmobile",
 				RECEIVER, "car_type", "13米", "baotime", "24" };
-		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		for (int i = 0; i < kv.length; i += 2) {
-			params.add(new BasicNameValuePair(kv[i], kv[i + 1]));
-		}
-		ShipperGoodsSend.sendPost("http://api.example/api/index.php/goods/add", params);
-		goodsId = ShipperGoodsSend.returnId();
+		goodsId = publish(kv);
 		driver = login("13900000002", "per");
 		order = DriverGettingOrderImpl.GettingOrderResult(app, driver.getUserid(), goodsId, "山西省", "太原市", "小店区",
 				"1200", 112.55, 37.87);

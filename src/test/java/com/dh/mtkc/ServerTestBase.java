@@ -1,5 +1,6 @@
 package com.dh.mtkc;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,12 +13,18 @@ import apistub.ApiServer;
 import com.dh.mtkc.constant.ConstantValues;
 import com.dh.mtkc.engine.GetJsonData;
 import com.dh.mtkc.engine.SharedData;
+import com.dh.mtkc.engine.ShipperGoodsSend;
 import com.dh.mtkc.entity.UserInfo;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import net.HttpClientUtil;
 import net.NetUtil;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,6 +68,16 @@ public abstract class ServerTestBase {
 		UserInfo user = GetJsonData.UserLogin(mobile + "&", "123456");
 		new SharedData(app).saveUserData(user);
 		return user;
+	}
+
+	/** Publishes goods as SippingActivity does (form POST to goods/add); kv holds name, value pairs. Returns the id. */
+	protected static String publish(String... kv) {
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		for (int i = 0; i < kv.length; i += 2) {
+			params.add(new BasicNameValuePair(kv[i], kv[i + 1]));
+		}
+		assertEquals(200, ShipperGoodsSend.sendPost("http://api.example/api/index.php/goods/add", params));
+		return ShipperGoodsSend.returnId();
 	}
 
 	/** Runs the main looper until the condition holds (worker threads post their results there). */

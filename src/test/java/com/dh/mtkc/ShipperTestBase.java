@@ -5,18 +5,13 @@ import static org.junit.Assert.assertEquals;
 import com.dh.mtkc.constant.ConstantValues;
 import com.dh.mtkc.engine.GetJsonData;
 import com.dh.mtkc.engine.SharedData;
-import com.dh.mtkc.engine.ShipperGoodsSend;
 import com.dh.mtkc.entity.UserInfo;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 import net.HttpClientUtil;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
 /** A logged-in shipper, its goods and the drivers taking them, all set up through the stand-in server. */
@@ -42,11 +37,7 @@ public abstract class ShipperTestBase extends ServerTestBase {
 		String[] kv = { "userid", "" + shipper.getUserid(), "origin", "山西省太原市", "end", "河北省唐山市",
 				"origin_address", "山西省太原市煤矿", "end_address", "河北省唐山市港口", "kms", "520", "type", "中块",
 				"price", "85", "money", "300", "weight", "" + cars, "baotime", "24", "goodsmobile", shipper.getMobile() };
-		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		for (int i = 0; i < kv.length; i += 2)
-			params.add(new BasicNameValuePair(kv[i], kv[i + 1]));
-		assertEquals(200, ShipperGoodsSend.sendPost(ConstantValues.SERVICE_URI + "goods/add", params));
-		return ShipperGoodsSend.returnId();
+		return publish(kv);
 	}
 
 	/** A driver with a car takes the goods at (lat, log), 12 km on its way; returns the order. The shipper stays logged in. */

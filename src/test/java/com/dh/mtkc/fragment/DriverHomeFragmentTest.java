@@ -24,7 +24,6 @@ import android.widget.TextView;
 import com.dh.mtkc.R;
 import com.dh.mtkc.ServerTestBase;
 import com.dh.mtkc.engine.GetJsonData;
-import com.dh.mtkc.engine.ShipperGoodsSend;
 import com.dh.mtkc.entity.City;
 import com.dh.mtkc.entity.AreaBean;
 import com.dh.mtkc.entity.UserInfo;
@@ -38,11 +37,7 @@ import com.dh.mtkc.view.SelectPCAList;
 import com.dh.mtkc.view.UserHomeTab_Car;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -193,15 +188,11 @@ public class DriverHomeFragmentTest extends ServerTestBase {
 	// 和 SippingActivity 一样：距离和坐标来自 getAdressOne，再 POST goods/add
 	private void publish(String origin, String end, String cars) {
 		City c = GetJsonData.getAdressOne(origin, end);
-		List<NameValuePair> p = new ArrayList<NameValuePair>();
-		String[] kv = { "originlog", c.getOrigin_lng(), "originlat", c.getOrigin_lat(), "endlog", c.getDestination_lng(),
+		publish("originlog", c.getOrigin_lng(), "originlat", c.getOrigin_lat(), "endlog", c.getDestination_lng(),
 				"endlat", c.getDestination_lat(), "origin", origin, "end", end, "userid", shipper.getUserid() + "",
 				"origin_address", origin + "1号", "end_address", end + "2号", "kms", c.getDistan(), "price", "120",
 				"type", "原煤", "money", "60", "heat", "5500", "sulfur", "0.8", "goodsmobile", "13900000001",
-				"weight", cars, "car_type", "半挂", "baotime", "24" };
-		for (int i = 0; i < kv.length; i += 2)
-			p.add(new BasicNameValuePair(kv[i], kv[i + 1]));
-		assertEquals(200, ShipperGoodsSend.sendPost("http://api.example/api/index.php/goods/add", p));
+				"weight", cars, "car_type", "半挂", "baotime", "24");
 	}
 
 	private int rows() {

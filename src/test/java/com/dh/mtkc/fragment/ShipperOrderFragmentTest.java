@@ -13,16 +13,10 @@ import android.widget.TextView;
 
 import com.dh.mtkc.R;
 import com.dh.mtkc.ServerTestBase;
-import com.dh.mtkc.constant.ConstantValues;
-import com.dh.mtkc.engine.ShipperGoodsSend;
 import com.dh.mtkc.util.XListView;
 import com.dh.mtkc.view.DetailsActivity;
 
-import java.util.ArrayList;
-import java.util.List;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -30,13 +24,8 @@ public class ShipperOrderFragmentTest extends ServerTestBase {
 
 	/** 货主发布一条货源，返回货源 id（SippingActivity 同样的表单） */
 	public static String publish(int userid, String origin, String end) {
-		List<NameValuePair> p = new ArrayList<NameValuePair>();
-		String[] kv = { "userid", userid + "", "origin", origin, "end", end, "type", "块煤", "price", "120",
-				"money", "300", "weight", "5", "baotime", "24", "goodsmobile", "13912345678" };
-		for (int i = 0; i < kv.length; i += 2)
-			p.add(new BasicNameValuePair(kv[i], kv[i + 1]));
-		assertEquals(200, ShipperGoodsSend.sendPost(ConstantValues.SERVICE_URI + "goods/add", p));
-		return ShipperGoodsSend.returnId();
+		return ServerTestBase.publish("userid", userid + "", "origin", origin, "end", end, "type", "块煤", "price", "120",
+				"money", "300", "weight", "5", "baotime", "24", "goodsmobile", "13912345678");
 	}
 
 	static int rows(XListView list) {
