@@ -834,9 +834,9 @@ public class DriverHomeFragment extends Fragment{
 		// is reloaded.
 		if(data!=null){
 			String ADDRESS=data.getExtras().getString("ADDRESS");
-		    // ADDRESS has the form "origin:end", for example "A:B", which splits to ["A","B"] (an unchosen
-		    // side is "" or "null"). Cancel and Back return "" (no route), so the full list is reloaded.
-		    if (ADDRESS.contains(":")) {
+		    // ADDRESS has the form "origin:end", for example "A:B", which splits to ["A","B"]. A
+		    // bare ":" or "" (Cancel, Back) means no route was chosen, so the full list is reloaded.
+		    if (!ADDRESS.equals(":") && !ADDRESS.equals("")) {
 				String [] sourceStrArray = ADDRESS.split(":", -1);
 				GetSelectOrderInfo(sourceStrArray[0],sourceStrArray[1],1);
 			}else {
