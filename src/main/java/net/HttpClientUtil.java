@@ -23,9 +23,6 @@ import org.apache.http.NameValuePair;
 public class HttpClientUtil {
 	private static final String BOUNDARY = "----mtkcFormBoundary";
 
-	public HttpClientUtil() {
-	}
-
 	/** GET请求，返回内容，失败返回"" */
 	public String sendGet(String url) {
 		try {
@@ -91,7 +88,7 @@ public class HttpClientUtil {
 	private HttpURLConnection open(String url) throws IOException {
 		URL u = new URL(encode(url));
 		HttpURLConnection conn;
-		if (GlobalParams.PROXY != null && GlobalParams.PROXY.length() > 0) {
+		if (GlobalParams.PROXY.length() > 0) {
 			conn = (HttpURLConnection) u.openConnection(new Proxy(Proxy.Type.HTTP,
 					new InetSocketAddress(GlobalParams.PROXY, GlobalParams.PORT)));
 		} else {

@@ -22,11 +22,6 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 			requestLayout();
 			invalidate();
 		}
-
-		@Override
-		public void onInvalidated() {
-			onChanged();
-		}
 	};
 
 	public HorizontalListView(Context context, AttributeSet attrs) {
