@@ -16,7 +16,6 @@ import android.util.Log;
 public class LocationClient {
 
 	private Context context;
-	private LocationClientOption option;
 	private List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
 	private boolean started;
 
@@ -25,7 +24,6 @@ public class LocationClient {
 	}
 
 	public void setLocOption(LocationClientOption option) {
-		this.option = option;
 	}
 
 	public void registerLocationListener(BDLocationListener listener) {

@@ -13,8 +13,6 @@ public class BaiduMap {
 	private static final double HALF_SPAN = 0.5;
 
 	private MapView mapView;
-	private boolean myLocationEnabled;
-	private MyLocationConfiguration configuration;
 	private MyLocationData locationData;
 	private View infoView;
 
@@ -23,11 +21,9 @@ public class BaiduMap {
 	}
 
 	public void setMyLocationEnabled(boolean enabled) {
-		myLocationEnabled = enabled;
 	}
 
 	public void setMyLocationConfigeration(MyLocationConfiguration configuration) {
-		this.configuration = configuration;
 	}
 
 	public void setMyLocationData(MyLocationData data) {

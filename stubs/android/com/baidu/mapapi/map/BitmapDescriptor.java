@@ -1,11 +1,5 @@
-// Stand-in for the Baidu map SDK marker image: holds the drawable resource id.
+// Stand-in for the Baidu map SDK marker image: the stand-in map draws no markers, so it holds nothing.
 package com.baidu.mapapi.map;
 
 public class BitmapDescriptor {
-
-	final int resId;
-
-	BitmapDescriptor(int resId) {
-		this.resId = resId;
-	}
 }

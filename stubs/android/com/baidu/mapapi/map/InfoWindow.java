@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK info window: a view shown at a point, offset by yOffset pixels.
+// Stand-in for the Baidu map SDK info window: the view BaiduMap.showInfoWindow adds to the MapView (point and offset unused).
 package com.baidu.mapapi.map;
 
 import android.view.View;
@@ -8,12 +8,8 @@ import com.baidu.mapapi.model.LatLng;
 public class InfoWindow {
 
 	final View view;
-	final LatLng position;
-	final int yOffset;
 
 	public InfoWindow(View view, LatLng position, int yOffset) {
 		this.view = view;
-		this.position = position;
-		this.yOffset = yOffset;
 	}
 }

@@ -1,34 +1,26 @@
-// Stand-in for the Baidu map SDK my-location data, built with its Builder.
+// Stand-in for the Baidu map SDK my-location data, built with its Builder: only the position is kept (BaiduMap reads it).
 package com.baidu.mapapi.map;
 
 public class MyLocationData {
 
-	public final float accuracy;
-	public final float direction;
 	public final double latitude;
 	public final double longitude;
 
 	MyLocationData(Builder b) {
-		accuracy = b.accuracy;
-		direction = b.direction;
 		latitude = b.latitude;
 		longitude = b.longitude;
 	}
 
 	public static class Builder {
 
-		private float accuracy;
-		private float direction;
 		private double latitude;
 		private double longitude;
 
 		public Builder accuracy(float accuracy) {
-			this.accuracy = accuracy;
 			return this;
 		}
 
 		public Builder direction(float direction) {
-			this.direction = direction;
 			return this;
 		}
 
