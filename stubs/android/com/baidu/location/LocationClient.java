@@ -54,7 +54,7 @@ public class LocationClient {
 		if (loc == null)
 			return;
 		Handler main = new Handler(Looper.getMainLooper());
-		for (final BDLocationListener l : new ArrayList<BDLocationListener>(listeners)) {
+		for (final BDLocationListener l : listeners) {
 			main.post(new Runnable() {
 				@Override
 				public void run() {

@@ -2,7 +2,6 @@
 package com.baidu.mapapi.map;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
@@ -41,8 +40,6 @@ public class BaiduMap {
 		if (infoView != null)
 			mapView.removeView(infoView);
 		infoView = window.view;
-		if (infoView.getParent() != null)
-			((ViewGroup) infoView.getParent()).removeView(infoView);
 		mapView.addView(infoView);
 	}
 }
