@@ -16,7 +16,6 @@ import android.util.Log;
 public class LocationClient {
 
 	private Context context;
-	private LocationClientOption option;
 	private List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
 	private boolean started;
 
@@ -25,7 +24,6 @@ public class LocationClient {
 	}
 
 	public void setLocOption(LocationClientOption option) {
-		this.option = option;
 	}
 
 	public void registerLocationListener(BDLocationListener listener) {
@@ -56,7 +54,7 @@ public class LocationClient {
 		if (loc == null)
 			return;
 		Handler main = new Handler(Looper.getMainLooper());
-		for (final BDLocationListener l : new ArrayList<BDLocationListener>(listeners)) {
+		for (final BDLocationListener l : listeners) {
 			main.post(new Runnable() {
 				@Override
 				public void run() {

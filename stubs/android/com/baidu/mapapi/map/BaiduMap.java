@@ -2,7 +2,6 @@
 package com.baidu.mapapi.map;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
@@ -13,8 +12,6 @@ public class BaiduMap {
 	private static final double HALF_SPAN = 0.5;
 
 	private MapView mapView;
-	private boolean myLocationEnabled;
-	private MyLocationConfiguration configuration;
 	private MyLocationData locationData;
 	private View infoView;
 
@@ -23,11 +20,9 @@ public class BaiduMap {
 	}
 
 	public void setMyLocationEnabled(boolean enabled) {
-		myLocationEnabled = enabled;
 	}
 
 	public void setMyLocationConfigeration(MyLocationConfiguration configuration) {
-		this.configuration = configuration;
 	}
 
 	public void setMyLocationData(MyLocationData data) {
@@ -45,8 +40,6 @@ public class BaiduMap {
 		if (infoView != null)
 			mapView.removeView(infoView);
 		infoView = window.view;
-		if (infoView.getParent() != null)
-			((ViewGroup) infoView.getParent()).removeView(infoView);
 		mapView.addView(infoView);
 	}
 }
