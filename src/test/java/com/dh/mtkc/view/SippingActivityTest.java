@@ -32,6 +32,7 @@ public class SippingActivityTest extends ShipperTestBase {
 		final SippingActivity sip = start(SippingActivity.class,
 				new Intent(app, SippingActivity.class).putExtra("log", 112.5489).putExtra("lat", 37.8706)).get();
 		waitFor(() -> "山西省太原市".equals(text(sip, R.id.start_ProvinceCityArea))
+				&& text(sip, R.id.start_id).length() > 0
 				&& ReflectionHelpers.getField(sip, "name") != null
 				&& (Integer) ReflectionHelpers.getField(sip, "status") == status);
 		return sip;
