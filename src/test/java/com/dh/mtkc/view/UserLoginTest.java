@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.KeyEvent;
 import android.widget.CheckBox;
 
@@ -13,6 +15,7 @@ import com.dh.mtkc.R;
 import com.dh.mtkc.engine.SharedData;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 public class UserLoginTest extends AccountTestBase {
@@ -58,6 +61,16 @@ public class UserLoginTest extends AccountTestBase {
 	public void refusesEmptyFields() {
 		UserLogin a = logIn("13800000001", "");
 		assertEquals("请完善您的信息", ShadowToast.getTextOfLatestToast());
+		assertFalse(a.isFinishing());
+	}
+
+	@Test
+	public void refusesToLogInOffline() {
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+		UserLogin a = logIn("13800000001", "123456");
+		assertEquals("请连接网络后登录", ShadowToast.getTextOfLatestToast());
 		assertFalse(a.isFinishing());
 	}
 

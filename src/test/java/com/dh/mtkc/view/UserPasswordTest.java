@@ -58,4 +58,13 @@ public class UserPasswordTest extends AccountTestBase {
 		assertFalse(a.isFinishing());
 		assertEquals(200, GetJsonData.UserLogin("13700000003&", "123456").getCode());
 	}
+
+	@Test
+	public void codeRequestWithTheServerDownSaysTryLater() throws Exception {
+		server.stop();
+		UserForgetPW a = start(UserForgetPW.class, null).get();
+		type(a, R.id.forgetpw_mobile, "13700000004");
+		click(a, R.id.forgetpw_getyzm);
+		waitToast("发送失败,请稍后再试");
+	}
 }
