@@ -260,11 +260,16 @@ public class ApiServer {
 		if (s(p, "truename").isEmpty())
 			return ok(u);
 		u.put("truename", s(p, "truename"));
-		// 有头像和一张证件照（驾驶证、身份证或营业执照）即认证通过
+		// 有头像和一张证件照（驾驶证、身份证或营业执照）即认证通过；司机还要车辆信息，没有时待审核（2）
 		boolean pass = u.get("face") != null && (u.get("jsz") != null || u.get("cardpic") != null || u.get("yyzz") != null);
-		u.put("status", pass ? 1 : 3);
-		u.put("authentication", pass ? 1 : 3);
-		return reply(200, pass ? "认证通过" : "认证未通过，请上传头像和证件照片", u);
+		int status = !pass ? 3 : "per".equals(u.get("type")) && !hasCar(u) ? 2 : 1;
+		u.put("status", status);
+		u.put("authentication", status);
+		return reply(200, status == 1 ? "认证通过" : status == 2 ? "资料已提交，请完善车辆信息后完成认证" : "认证未通过，请上传头像和证件照片", u);
+	}
+
+	static boolean hasCar(Map<String, Object> u) {
+		return u.get("cardnum") != null && u.get("xsz") != null && u.get("ctz") != null && u.get("csz") != null;
 	}
 
 	Map<String, Object> upload(Map<String, String> p, Map<String, byte[]> f) {
@@ -293,6 +298,10 @@ public class ApiServer {
 		put(u, "car_length", s(p, "car_length"));
 		put(u, "car_type", s(p, "type"));
 		put(u, "car_mobile", s(p, "mobile"));
+		if (Integer.valueOf(2).equals(u.get("authentication")) && hasCar(u)) {
+			u.put("status", 1);
+			u.put("authentication", 1);
+		}
 		return ok(u);
 	}
 

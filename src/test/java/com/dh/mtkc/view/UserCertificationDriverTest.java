@@ -3,6 +3,7 @@ package com.dh.mtkc.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
 import android.widget.EditText;
@@ -14,10 +15,17 @@ import com.dh.mtkc.ServerTestBase;
 import com.dh.mtkc.engine.GetJsonData;
 import com.dh.mtkc.entity.UserInfo;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+/** Native graphics, as the start command runs: the photos are decoded for real (BitmapFactory.decodeFile). */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UserCertificationDriverTest extends ServerTestBase {
 
 	@Before
@@ -44,9 +52,27 @@ public class UserCertificationDriverTest extends ServerTestBase {
 		waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
+	/** The driver's three car images, uploaded as UserCarInfo does */
+	private void carImages(UserInfo me) throws Exception {
+		for (String key : new String[] { "xsz", "ctz", "csz" }) {
+			File f = File.createTempFile(key, ".jpg");
+			f.deleteOnExit();
+			Files.write(f.toPath(), key.getBytes());
+			assertEquals(200, GetJsonData.sendIcon(me.getUserid(), f, key));
+		}
+	}
+
+	private UserCarInfo openCarInfo() throws Exception {
+		UserCarInfo c = start(UserCarInfo.class, null).get();
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		return c;
+	}
+
 	@Test
-	public void uploadsFaceAndLicenceThenSubmitsNameAndIsCertified() throws Exception {
+	public void carFirstThenUploadsFaceAndLicenceThenSubmitsNameAndIsCertified() throws Exception {
 		UserInfo me = login("13800000021", "per");
+		carImages(me);
+		GetJsonData.CarInfoUpdate(me.getUserid(), "32", "晋A12345", "13", "牵引车", "13900000021");
 		UserCertificationDriver a = open("13800000021");
 		assertEquals("请先进行司机认证！", ShadowToast.getTextOfLatestToast());
 		upload(a, R.id.cer_per_face, true, Color.RED, "您的图片上传成功");
@@ -66,6 +92,30 @@ public class UserCertificationDriverTest extends ServerTestBase {
 		UserCertificationDriver again = open("13800000021");
 		assertFalse(again.findViewById(R.id.cer_per_name).isEnabled());
 		tapAndWait(again, R.id.cer_per_ib, "您的认证已通过,无法修改！");
+	}
+
+	@Test
+	public void withoutCarIsPendingUntilCarInfoIsSaved() throws Exception {
+		UserInfo me = login("13800000023", "per");
+		UserCertificationDriver a = open("13800000023");
+		upload(a, R.id.cer_per_face, true, Color.RED, "您的图片上传成功");
+		upload(a, R.id.cer_per_jsz, false, Color.BLUE, "您的图片上传成功");
+		((EditText) a.findViewById(R.id.cer_per_name)).setText("赵师傅");
+		tapAndWait(a, R.id.cer_per_ib, "资料已提交，请完善车辆信息后完成认证");
+		assertEquals(2, GetJsonData.getUserinfo(me.getUserid()).getAuthentication());
+
+		carImages(me);
+		UserCarInfo c = openCarInfo();
+		assertTrue(c.findViewById(R.id.cer_car_num).isEnabled());
+		((EditText) c.findViewById(R.id.cer_car_num)).setText("晋A54321");
+		((EditText) c.findViewById(R.id.cer_car_length)).setText("13");
+		((TextView) c.findViewById(R.id.cer_car_weight)).setText("32");
+		((EditText) c.findViewById(R.id.cer_car_phone)).setText("13900000023");
+		ShadowToast.reset();
+		c.findViewById(R.id.cer_car_ib).performClick();
+		waitFor(() -> "成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, GetJsonData.getUserinfo(me.getUserid()).getAuthentication());
+		assertFalse(openCarInfo().findViewById(R.id.cer_car_num).isEnabled());
 	}
 
 	@Test
