@@ -349,6 +349,7 @@ public class DriverHomeFragment extends Fragment{
 				orderBookList.stopRefresh();
 				break;
 			case 3:
+				orderBookList.setAdapter(orderBookAdapter);
 				orderBookAdapter.notifyDataSetChanged();
 				orderBookList.stopRefresh();
 				break;

@@ -122,6 +122,7 @@ public class DriverOrderCurFragment extends Fragment {
                     break;
                 case 3:
                     if (UserGetedOrderAdapter != null) {
+                        orderList.setAdapter(UserGetedOrderAdapter);
                         UserGetedOrderAdapter.notifyDataSetChanged();
                     }
                     orderList.stopRefresh();

@@ -218,6 +218,7 @@ public class DriverServiceFragment extends BaseFragment implements
 		orderNumber = (TextView) view.findViewById(R.id.driver_order_number_tv);
 		weight = (TextView) view.findViewById(R.id.transport_weight_tv);
 		coalType = (TextView) view.findViewById(R.id.driver_coal_type_num_tv);
+		loadingFee = (TextView) view.findViewById(R.id.driver_loading_fee_tv);
 		driver_begin_point_ll = (LinearLayout) view
 				.findViewById(R.id.driver_begin_point_ll);
 		navi = (RelativeLayout) view.findViewById(R.id.driver_navi_rl);

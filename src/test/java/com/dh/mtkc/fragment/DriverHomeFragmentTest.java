@@ -101,10 +101,11 @@ public class DriverHomeFragmentTest extends ServerTestBase {
 		assertEquals("正在加载...", hint.getText().toString());
 		waitFor(() -> rows() == 3);
 		assertEquals("下拉刷新", hint.getText().toString());
+		publish("山西省太原市", "河北省唐山市", "1");
 		TextView more = (TextView) board.findViewById(R.id.xlistview_footer_hint_textview);
 		((View) more.getParent().getParent()).performClick();
 		assertEquals("正在加载...", more.getText().toString());
-		waitFor(() -> "查看更多".equals(more.getText().toString()));
+		waitFor(() -> "查看更多".equals(more.getText().toString()) && rows() == 4);
 	}
 
 	@Test

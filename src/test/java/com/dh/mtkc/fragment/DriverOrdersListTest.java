@@ -35,8 +35,15 @@ public class DriverOrdersListTest extends OrderTestBase {
 		return next;
 	}
 
+	/** 点列表底部的“查看更多”，等列表显示 n 行 */
+	static void loadMore(FragmentActivity host, int listId, int n) throws Exception {
+		ListView list = (ListView) host.findViewById(listId);
+		((View) list.findViewById(R.id.xlistview_footer_hint_textview).getParent().getParent()).performClick();
+		waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == n);
+	}
+
 	@Test
-	public void currentAndFinishedTabsOpenTheirOrders() throws Exception {
+	public void currentAndFinishedTabsOpenTheirOrdersAndLoadMore() throws Exception {
 		String finished = takeOrder();
 		DriverOrderUnloadImpl.OrderUnloading(app, driver.getUserid(), finished, 1); // 装货
 		DriverOrderUnloadImpl.OrderUnloading(app, driver.getUserid(), finished, 1); // 卸货
@@ -60,5 +67,11 @@ public class DriverOrdersListTest extends OrderTestBase {
 		intent = open(host, firstRow(host, R.id.driver_get_his_order_xl));
 		assertEquals(finished, intent.getStringExtra("good_id"));
 		assertEquals("3", intent.getStringExtra("ordertype"));
+
+		// 未完成的那单装货、卸货后，两张表的“查看更多”显示服务器现在的订单
+		DriverOrderUnloadImpl.OrderUnloading(app, driver.getUserid(), current, 1);
+		DriverOrderUnloadImpl.OrderUnloading(app, driver.getUserid(), current, 1);
+		loadMore(host, R.id.driver_get_his_order_xl, 2);
+		loadMore(host, R.id.driver_get_cur_order_xl, 0);
 	}
 }

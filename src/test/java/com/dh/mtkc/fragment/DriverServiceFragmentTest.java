@@ -24,6 +24,7 @@ public class DriverServiceFragmentTest extends OrderTestBase {
 				&& text(host, R.id.driver_order_number_tv).length() > 0);
 		assertEquals(order.getOrder_number(), text(host, R.id.driver_order_number_tv));
 		assertEquals("石家庄市电厂", text(host, R.id.driver_end_point_tv));
+		assertEquals("10元", text(host, R.id.driver_loading_fee_tv));
 		host.findViewById(R.id.driver_call_rec_rl).performClick();
 		Intent dial = shadowOf(host).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
