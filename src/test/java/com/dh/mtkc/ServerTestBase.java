@@ -16,6 +16,8 @@ import com.dh.mtkc.engine.SharedData;
 import com.dh.mtkc.engine.ShipperGoodsSend;
 import com.dh.mtkc.entity.UserInfo;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -68,6 +70,16 @@ public abstract class ServerTestBase {
 		UserInfo user = GetJsonData.UserLogin(mobile + "&", "123456");
 		new SharedData(app).saveUserData(user);
 		return user;
+	}
+
+	/** Uploads a placeholder image file for each key (face, jsz, xsz, ...), as the certification screens do. */
+	protected static void uploadImages(int userid, String... keys) throws Exception {
+		for (String key : keys) {
+			File f = File.createTempFile(key, ".jpg");
+			f.deleteOnExit();
+			Files.write(f.toPath(), key.getBytes());
+			assertEquals(200, GetJsonData.sendIcon(userid, f, key));
+		}
 	}
 
 	/** Publishes goods as SippingActivity does (form POST to goods/add); kv holds name, value pairs. Returns the id. */

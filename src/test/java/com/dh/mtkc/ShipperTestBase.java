@@ -7,9 +7,6 @@ import com.dh.mtkc.engine.GetJsonData;
 import com.dh.mtkc.engine.SharedData;
 import com.dh.mtkc.entity.UserInfo;
 
-import java.io.File;
-import java.nio.file.Files;
-
 import net.HttpClientUtil;
 
 import org.json.JSONObject;
@@ -22,11 +19,7 @@ public abstract class ShipperTestBase extends ServerTestBase {
 	protected UserInfo shipper(String mobile, boolean certified) throws Exception {
 		shipper = login(mobile, "com");
 		if (certified) {
-			for (String key : new String[] { "face", "yyzz" }) {
-				File f = File.createTempFile(key, ".jpg");
-				Files.write(f.toPath(), key.getBytes());
-				assertEquals(200, GetJsonData.sendIcon(shipper.getUserid(), f, key));
-			}
+			uploadImages(shipper.getUserid(), "face", "yyzz");
 			assertEquals(1, GetJsonData.UserInfoUpdate(shipper.getUserid(), "&truename=王货主").getStatus());
 		}
 		return shipper;

@@ -15,9 +15,6 @@ import com.dh.mtkc.ServerTestBase;
 import com.dh.mtkc.engine.GetJsonData;
 import com.dh.mtkc.entity.UserInfo;
 
-import java.io.File;
-import java.nio.file.Files;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -82,11 +79,7 @@ public class UserCarInfoTest extends ServerTestBase {
 	@Test
 	public void refusesLengthOrLoadThatIsNoNumber() throws Exception {
 		UserInfo me = login("13800000032", "per");
-		File jpeg = File.createTempFile("car", ".jpg");
-		jpeg.deleteOnExit();
-		Files.write(jpeg.toPath(), new byte[] { (byte) 0xFF, (byte) 0xD8, 1, 2, 3 });
-		for (String key : new String[] { "xsz", "ctz", "csz" })
-			assertEquals(200, GetJsonData.sendIcon(me.getUserid(), jpeg, key));
+		uploadImages(me.getUserid(), "xsz", "ctz", "csz");
 		UserCarInfo a = open();
 		fill(a, "十三米", "32");
 		submit(a, "车长与车载量应为数字！");

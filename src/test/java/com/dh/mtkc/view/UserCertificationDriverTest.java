@@ -15,9 +15,6 @@ import com.dh.mtkc.ServerTestBase;
 import com.dh.mtkc.engine.GetJsonData;
 import com.dh.mtkc.entity.UserInfo;
 
-import java.io.File;
-import java.nio.file.Files;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
@@ -52,16 +49,6 @@ public class UserCertificationDriverTest extends ServerTestBase {
 		waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	/** The driver's three car images, uploaded as UserCarInfo does */
-	private void carImages(UserInfo me) throws Exception {
-		for (String key : new String[] { "xsz", "ctz", "csz" }) {
-			File f = File.createTempFile(key, ".jpg");
-			f.deleteOnExit();
-			Files.write(f.toPath(), key.getBytes());
-			assertEquals(200, GetJsonData.sendIcon(me.getUserid(), f, key));
-		}
-	}
-
 	private UserCarInfo openCarInfo() throws Exception {
 		UserCarInfo c = start(UserCarInfo.class, null).get();
 		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
@@ -71,7 +58,7 @@ public class UserCertificationDriverTest extends ServerTestBase {
 	@Test
 	public void carFirstThenUploadsFaceAndLicenceThenSubmitsNameAndIsCertified() throws Exception {
 		UserInfo me = login("13800000021", "per");
-		carImages(me);
+		uploadImages(me.getUserid(), "xsz", "ctz", "csz");
 		GetJsonData.CarInfoUpdate(me.getUserid(), "32", "晋A12345", "13", "牵引车", "13900000021");
 		UserCertificationDriver a = open("13800000021");
 		assertEquals("请先进行司机认证！", ShadowToast.getTextOfLatestToast());
@@ -104,7 +91,7 @@ public class UserCertificationDriverTest extends ServerTestBase {
 		tapAndWait(a, R.id.cer_per_ib, "资料已提交，请完善车辆信息后完成认证");
 		assertEquals(2, GetJsonData.getUserinfo(me.getUserid()).getAuthentication());
 
-		carImages(me);
+		uploadImages(me.getUserid(), "xsz", "ctz", "csz");
 		UserCarInfo c = openCarInfo();
 		assertTrue(c.findViewById(R.id.cer_car_num).isEnabled());
 		((EditText) c.findViewById(R.id.cer_car_num)).setText("晋A54321");
