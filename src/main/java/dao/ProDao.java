@@ -70,8 +70,11 @@ public class ProDao {
 		Cursor cursor = sd.rawQuery(sql, null);
 		// A max() query always yields one row, so this returns on the first step.
 		while(cursor.moveToNext()){
-			return cursor.getInt(0);
+			int max = cursor.getInt(0);
+			cursor.close();
+			return max;
 		}
+		cursor.close();
 		return 0;
 		
 	}

@@ -49,6 +49,7 @@ public class UserDao {
 		Cursor cursor = sd.rawQuery("select * from tab_user", null);
 		while(cursor.moveToNext()){
 		}
+		cursor.close();
 		sd.close();
 		return uis;
 	}
@@ -63,8 +64,11 @@ public class UserDao {
 		Cursor cursor = sd.rawQuery(sql, null);
 		while(cursor.moveToNext()){
 			// A max() query always yields one row, so the loop never runs a second time.
-			return cursor.getInt(0);
+			int max = cursor.getInt(0);
+			cursor.close();
+			return max;
 		}
+		cursor.close();
 		return 0;
 		
 	}

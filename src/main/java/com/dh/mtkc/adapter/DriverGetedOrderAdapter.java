@@ -29,7 +29,7 @@ public class DriverGetedOrderAdapter extends BaseAdapter {
      */
     private static int userId = 0;
     /**
-     * Static and shared across instances; it is written to preferences when a row is clicked.
+     * Static and shared across instances; never assigned.
      */
     private static String orderId;
     private Context context;
@@ -100,7 +100,7 @@ public class DriverGetedOrderAdapter extends BaseAdapter {
         this.preferences = this.context.getSharedPreferences("driver_order_record_data", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = this.preferences.edit();
         editor.putInt("USERID", userId);
-        editor.putString("ORDERID", orderId);
+        editor.putString("ORDERID", goodId);
         editor.commit();
     }
 
@@ -160,7 +160,7 @@ public class DriverGetedOrderAdapter extends BaseAdapter {
                 // Looks up the list at click time using the captured position, so it sees the
                 // list's current contents.
                 if (DriverGetedOrderAdapter.this.listOrderRecords.get(position).getId() != null) {
-                    DriverGetedOrderAdapter.this.EditDataForUser(DriverGetedOrderAdapter.userId, DriverGetedOrderAdapter.orderId);
+                    DriverGetedOrderAdapter.this.EditDataForUser(DriverGetedOrderAdapter.userId, DriverGetedOrderAdapter.this.listOrderRecords.get(position).getId());
                 }
                 Intent intent = new Intent(DriverGetedOrderAdapter.this.context, DriverOrderDetalisActivity.class);
                 Bundle bundle = new Bundle();

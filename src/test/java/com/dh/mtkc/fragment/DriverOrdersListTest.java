@@ -60,6 +60,7 @@ public class DriverOrdersListTest extends OrderTestBase {
 		assertEquals("120元/吨", ((TextView) row.findViewById(R.id.driver_order_price_tv)).getText().toString());
 		Intent intent = open(host, row);
 		assertEquals(current, intent.getStringExtra("good_id"));
+		assertEquals(current, app.getSharedPreferences("driver_order_record_data", 0).getString("ORDERID", null));
 		assertEquals("0", intent.getStringExtra("ordertype"));
 
 		((ViewGroup) host.findViewById(R.id.service_ordertype_tw)).getChildAt(1).performClick();

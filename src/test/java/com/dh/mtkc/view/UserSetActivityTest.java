@@ -53,14 +53,14 @@ public class UserSetActivityTest extends AccountTestBase {
 		assertTrue(types.isFinishing());
 		shadowOf(a).receiveResult(pick, shadowOf(types).getResultCode(), null);
 		assertEquals("新需求", text(a, R.id.user_feedback_type_tv));
-		type(a, R.id.driver_feedback_context_et, "希望增加夜间模式");
+		type(a, R.id.driver_feedback_context_et, "希望增加夜间模式&语音播报");
 		click(a, R.id.user_feedback_submit_rl);
 		Intent ok = waitStarted(a);
 		assertEquals(UserFeedBackSuccess.class.getName(), ok.getComponent().getClassName());
 		assertTrue(a.isFinishing());
 		Map<String, Object> stored = ((List<Map<String, Object>>) serverField("feedback")).get(0);
 		assertEquals(userid, stored.get("userid"));
-		assertEquals("希望增加夜间模式", stored.get("title"));
+		assertEquals("希望增加夜间模式&语音播报", stored.get("title"));
 		assertEquals("新需求", stored.get("type"));
 		UserFeedBackSuccess thanks = start(UserFeedBackSuccess.class, ok).get();
 		click(thanks, R.id.user_feedback_ok);

@@ -21,7 +21,7 @@ public class DetailsDOverdue {
 				.sendGet("http://api.freight.example/api/index.php/goods/auto_delete/?goods_id=" + goods_id);
 		System.out.println("http://api.freight.example/api/index.php/goods/auto_delete/?goods_id=" + goods_id);
 		JSONObject jsonObject = new JSONObject(content);
-		jsonObject.getString("msg");
+		Msg = jsonObject.getString("msg");
 		coding = jsonObject.getInt("code");
 		return coding;
 	}

@@ -24,6 +24,7 @@ public class ShipperGetDetailsD {
 	public static ShipperDetailsDBean GetMyOrder(Context context, int userid,
 			int goods_id) throws JSONException {
 		HttpClientUtil hc = new HttpClientUtil();
+		details = null;
 		System.out.println("http://api.freight.example/api/index.php/goods/mylist/?userid=" + userid
 				+ "&goods_id=" + goods_id);
 
@@ -33,7 +34,7 @@ public class ShipperGetDetailsD {
 		Log.i(TAG, "http://api.freight.example/api/index.php/goods/mylist/?userid=" + userid
 				+ "&goods_id=" + goods_id);
 		JSONObject jsonObject = new JSONObject(content);
-		jsonObject.getString("msg");
+		Msg = jsonObject.getString("msg");
 		coding = jsonObject.getInt("code");
 		String data = jsonObject.getString("data");
 		if (coding == 200) {

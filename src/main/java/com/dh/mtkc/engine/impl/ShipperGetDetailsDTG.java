@@ -34,7 +34,7 @@ public class ShipperGetDetailsDTG
         System.out.println("http://api.freight.example/api/index.php/order/lists/?userid=" + userid
             + "&goods_id=" + goods_id + "&status=0");
         JSONObject jsonObject = new JSONObject(content);
-        jsonObject.getString("msg");
+        Msg = jsonObject.getString("msg");
         coding = jsonObject.getInt("code");
         String data = jsonObject.getString("data");
         System.out.println(coding + "=====================");

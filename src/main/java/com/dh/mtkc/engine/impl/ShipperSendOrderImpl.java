@@ -31,7 +31,7 @@ public class ShipperSendOrderImpl
             hc.sendGet("http://api.freight.example/api/index.php/goods/mylist/?userid=" + UserId);
         System.out.println("http://api.freight.example/api/index.php/goods/mylist/?userid=" + UserId);
         JSONObject jsonObject = new JSONObject(content);
-        jsonObject.getString("msg");
+        Msg = jsonObject.getString("msg");
         coding = jsonObject.getInt("code");
         String data = jsonObject.getString("data");
         if(coding==200){

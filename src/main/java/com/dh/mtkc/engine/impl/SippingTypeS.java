@@ -27,6 +27,8 @@ public class SippingTypeS
         List<String> name=new ArrayList<String>();
         String content = hc.sendGet("http://api.freight.example/api/index.php/dictionary/dictionary/?pname=kuaimeitype");
         JSONObject jsonObject = new JSONObject(content);
+        msg = jsonObject.getString("msg");
+        coding = jsonObject.getInt("code");
         JSONObject js=jsonObject.getJSONObject("data");
 
       String type1 = js.getString("1");
@@ -43,8 +45,6 @@ public class SippingTypeS
         name.add(type5);
         name.add(type6);
         System.out.println(name.size()+"===========nanannanannanananan");
-        msg = jsonObject.getString("msg");
-        coding = jsonObject.getInt("code");
         return name;
     }
     

@@ -1,6 +1,7 @@
 package com.dh.mtkc.entity.impl;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.alibaba.fastjson.JSON;
 import com.dh.mtkc.entity.DriverGettedOrderResultInfo;
@@ -19,7 +20,7 @@ public class DriverGettingOrderImpl {
 		HttpClientUtil hc =new HttpClientUtil();
 		DriverGettedOrderResultInfo driverGettedOrderResultInfo = null;
 		String content = hc.sendGet("http://freight-api.example/api/index.php/order/add/?userid="+userid+"&goods_id="+
-				goodid+"&province="+province+"&city="+city+"&county="+county+"&distance="+distance+"&log="+log+"&lat="+lat);
+				goodid+"&province="+Uri.encode(province)+"&city="+Uri.encode(city)+"&county="+Uri.encode(county)+"&distance="+distance+"&log="+log+"&lat="+lat);
 		JSONObject jsonObject = new JSONObject(content);
 		msg = jsonObject.getString("msg");//响应文字
 		coding = jsonObject.getInt("code");//状态码

@@ -1,6 +1,7 @@
 package com.dh.mtkc.entity.impl;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.alibaba.fastjson.JSON;
 import com.dh.mtkc.entity.DriverOrderInfoBean;
@@ -21,7 +22,7 @@ public class DriverSelectRoteImpl {
 		HttpClientUtil hc =new HttpClientUtil();
 		List<DriverOrderInfoBean> listOrderRecords = null;
 		// 出发地和目的地赛选
-		String content = hc.sendGet("http://freight-api.example/api/index.php/goods/select_list/?origin="+origin+"&end="+end);
+		String content = hc.sendGet("http://freight-api.example/api/index.php/goods/select_list/?origin="+Uri.encode(origin)+"&end="+Uri.encode(end));
 		JSONObject jsonObject = new JSONObject(content);
 		msg = jsonObject.getString("msg");//响应文字
 		coding = jsonObject.getInt("code");//状态码
