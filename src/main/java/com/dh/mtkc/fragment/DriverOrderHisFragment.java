@@ -38,15 +38,20 @@ public class DriverOrderHisFragment extends Fragment {
     List<DriverGettedOrderRecordsInfo> listOrderRecords = null;
 
     /**
-     * The worker thread and the adapter use this stored context. onCreateView reads preferences
-     * from the view's context instead.
+     * The worker thread and the adapter use this stored context. onCreateView sets it from
+     * getActivity(), so an instance recreated through the no-argument constructor has it as well.
+     * onCreateView reads preferences from the view's context.
      */
     public DriverOrderHisFragment(Context context) {
         this.context = context;
     }
 
+    public DriverOrderHisFragment() {
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        context = getActivity();
         view = inflater.inflate(R.layout.fragment_order_his, null);
         sp = view.getContext().getSharedPreferences("userinfo", 0);
         SharedData shd = new SharedData(view.getContext());

@@ -19,6 +19,7 @@ import com.dh.mtkc.view.DriverOrderDetalisActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class DriverOrdersListTest extends OrderTestBase {
 
@@ -73,5 +74,16 @@ public class DriverOrdersListTest extends OrderTestBase {
 		DriverOrderUnloadImpl.OrderUnloading(app, driver.getUserid(), current, 1);
 		loadMore(host, R.id.driver_get_his_order_xl, 2);
 		loadMore(host, R.id.driver_get_cur_order_xl, 0);
+	}
+
+	@Test
+	public void bothTabsComeBackWhenTheActivityIsRecreated() throws Exception {
+		takeOrder();
+		ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
+		c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new DriverOrdersList()).commit();
+		waitFor(() -> firstRow(c.get(), R.id.driver_get_cur_order_xl) != null);
+		c.recreate(); // 如旋转屏幕
+		waitFor(() -> firstRow(c.get(), R.id.driver_get_cur_order_xl) != null);
+		assertEquals(order.getId(), open(c.get(), firstRow(c.get(), R.id.driver_get_cur_order_xl)).getStringExtra("good_id"));
 	}
 }
