@@ -299,14 +299,14 @@ public class DriverHomeFragment extends Fragment{
 			@Override
 			public void onRefresh() {
 				mViewPager.setVisibility(View.GONE);
-				handler.removeCallbacks(thread_ads);
+				thread_ads.interrupt();
 				GetOrderInfo(2);
 			}
 
 			@Override
 			public void onLoadMore() {
 				mViewPager.setVisibility(View.GONE);
-				handler.removeCallbacks(thread_ads);
+				thread_ads.interrupt();
 				GetOrderInfo(3);
 			}
 		});
@@ -340,7 +340,7 @@ public class DriverHomeFragment extends Fragment{
 				case 103:
 				case 104:
 				case 105:
-					Toast.makeText(context, resultMsg, LOCATION_COUTNS).show();
+					Toast.makeText(context, resultMsg, Toast.LENGTH_SHORT).show();
 					break;
 				}
 				break;
@@ -390,10 +390,11 @@ public class DriverHomeFragment extends Fragment{
 					mViewPager.setAdapter(mAdapter);
 					mViewPager.setOnTouchListener(new GuideOnTouchListener());
 					// Each pass posts the current index as message 0, then whatOption advances the
-					// index and sleeps 3 s. While isContinue is false, nothing is posted.
+					// index and sleeps 3 s. While isContinue is false, nothing is posted. Refresh, load
+					// more and onDestroy interrupt the thread, which ends the loop.
 					thread_ads = new Thread() {
 						public void run() {
-							while (true) {
+							while (!isInterrupted()) {
 								if (isContinue) {
 									Message msg = new Message();
 									msg.arg1 = currentid.get();
@@ -734,6 +735,7 @@ public class DriverHomeFragment extends Fragment{
 		try {
 			Thread.currentThread().sleep(3000);// 3秒切换一次
 		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		}
 	}
 	@Override
@@ -747,7 +749,7 @@ public class DriverHomeFragment extends Fragment{
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		handler.removeCallbacks(thread_ads);
+		thread_ads.interrupt();
 		// The client is stopped only if it was started. Clearing it makes a later locationInfo
 		// call do nothing.
 		if (locationClient != null && locationClient.isStarted()) {

@@ -36,6 +36,7 @@ import com.dh.mtkc.view.SelectAddressActivity;
 import com.dh.mtkc.view.SelectPCAList;
 import com.dh.mtkc.view.UserHomeTab_Car;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -159,6 +160,20 @@ public class DriverHomeFragmentTest extends ServerTestBase {
 		select.findViewById(R.id.negative_rl).performClick();
 		shadowOf(home).receiveResult(open, 0, shadowOf(select).getResultIntent());
 		waitFor(() -> rows() == 3);
+	}
+
+	@Test
+	public void theAdThreadEndsWhenTheBoardIsDestroyed() throws Exception {
+		ViewPager ads = (ViewPager) home.findViewById(R.id.viewpager);
+		waitFor(() -> ads.getAdapter() != null);
+		DriverHomeFragment board = (DriverHomeFragment) home.getSupportFragmentManager()
+				.findFragmentByTag(DriverHomeFragment.class.getName());
+		Field f = DriverHomeFragment.class.getDeclaredField("thread_ads");
+		f.setAccessible(true);
+		Thread autoplay = (Thread) f.get(board);
+		assertTrue(autoplay.isAlive());
+		home.getSupportFragmentManager().beginTransaction().remove(board).commit();
+		waitFor(() -> !autoplay.isAlive());
 	}
 
 	// SelectPCAList：先点省，非直辖市再点市，把结果交回给选路线页
