@@ -107,6 +107,13 @@ public abstract class ServerTestBase {
 		}
 	}
 
+	/** Waits until no worker thread declared in type is left, then runs what they posted to the main thread. */
+	protected static void waitForWorkers(Class<?> type) throws Exception {
+		waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(t -> t.getClass().getName().startsWith(type.getName() + "$")));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	protected static <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {
 		return Robolectric.buildActivity(type, intent).setup();
 	}

@@ -142,27 +142,30 @@ public class DriverPersonalFragment extends BaseFragment implements
 	}
 
 	private UserInfo user;
+	private UserInfo about;
 	/**
 	 * Created while the fragment is constructed on the main thread, so handleMessage runs on the
-	 * UI thread and may touch views. what 0 reads user, which the about-us request has replaced.
-	 * what 1 reads getvip from the profile request. A code of 200 means success; any other code
-	 * shows the server message.
+	 * UI thread and may touch views. what 0 reads about from the about-us request. what 1 reads
+	 * getvip from the profile request. A code of 200 means success; any other code shows the
+	 * server message. A reply that arrives after the fragment has left its activity is dropped.
 	 */
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
+			if (getActivity() == null)
+				return;
 			switch (msg.what) {
 			case 0:
-				if (user.getCode()==200) {
+				if (about.getCode()==200) {
 					Intent intent = new Intent(getActivity(),
 							UserShowTerms.class);
 					Bundle bundle = new Bundle();
-					bundle.putString("WEBVIEW", user.getAddress());
+					bundle.putString("WEBVIEW", about.getAddress());
 					bundle.putString("TITLE", "关于我们");
 					intent.putExtras(bundle);
 					startActivity(intent);
 				} else {
-					DialogUtils.showLongToast(getActivity(), user.getMsg()
-							+ "错误：" + user.getMsg());
+					DialogUtils.showLongToast(getActivity(), about.getMsg()
+							+ "错误：" + about.getMsg());
 				}
 				break;
 			case 1:
@@ -262,11 +265,10 @@ public class DriverPersonalFragment extends BaseFragment implements
 		case R.id.driver_about_rl:
 			if (NetUtil.checkNet(getActivity())) {
 				// Fetches the about-us address off the main thread. Message 0 then opens
-				// UserShowTerms with it under "WEBVIEW". This replaces the saved user in the
-				// field.
+				// UserShowTerms with it under "WEBVIEW". The saved user stays in user.
 				new Thread() {
 					public void run() {
-						user = GetJsonData.getAboutMe();
+						about = GetJsonData.getAboutMe();
 						handler.sendEmptyMessage(0);
 					};
 				}.start();

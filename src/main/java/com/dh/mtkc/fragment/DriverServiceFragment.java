@@ -115,10 +115,13 @@ public class DriverServiceFragment extends BaseFragment implements
 
 	/**
 	 * what 0 is the detail load, 1 the first unload confirmation and 2 the second. For the listed
-	 * error codes it shows "Msg:coding"; any other code is ignored.
+	 * error codes it shows "Msg:coding"; any other code is ignored. A reply that arrives after the
+	 * fragment has left its activity is dropped.
 	 */
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
+			if (getActivity() == null)
+				return;
 			switch (msg.what) {
 			case 0:// 获取数据
 				switch (coding) {

@@ -32,16 +32,20 @@ public class DriverShipBack extends BaseFragment {
 	private GestureDetector gestureDetector;
 	private View vi;
 	/**
-	 * Message 0 is sent by getUrl once user is filled. Code 200 loads the page; any other code is
-	 * shown as a toast with the server message.
+	 * Message 0 is sent by getUrl once user is filled. Code 200 loads the page; any other code
+	 * closes the progress dialog and is shown as a toast with the server message. A reply that
+	 * arrives after the fragment has left its activity is dropped.
 	 */
 	private Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
+			if (getActivity() == null)
+				return;
 			switch (msg.what) {
 			case 0:
 				if (user.getCode() == 200) {
 					ShowWebView();
 				} else {
+					dialog.dismiss();
 					DialogUtils.showLongToast(getActivity(), user.getCode() + "错误，" + user.getMsg());
 				}
 				break;
@@ -57,7 +61,7 @@ public class DriverShipBack extends BaseFragment {
 		webView = (WebView) view.findViewById(R.id.shipback_wv);
 		vi = view.findViewById(R.id.view);
 		dialog = new ProgressDialog(getActivity());
-		// The dialog stays up until ShowWebView dismisses it after a code 200 reply.
+		// The dialog stays up until the reply arrives (ShowWebView dismisses it after code 200).
 		dialog.show();
 		getUrl();
 		gestureDetector = new GestureDetector(new GestureDetector.SimpleOnGestureListener() {

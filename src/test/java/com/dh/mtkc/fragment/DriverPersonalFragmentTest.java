@@ -1,6 +1,7 @@
 package com.dh.mtkc.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -28,6 +29,7 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class DriverPersonalFragmentTest extends ServerTestBase {
 
@@ -71,5 +73,36 @@ public class DriverPersonalFragmentTest extends ServerTestBase {
 		}
 		// 关于我们：地址来自 protocol/about
 		assertEquals("http://api.freight.example/api/index.php/page/about", got[0].getStringExtra("WEBVIEW"));
+	}
+
+	private static FragmentActivity showProfile(FragmentActivity host) throws Exception {
+		host.getSupportFragmentManager().beginTransaction()
+				.add(android.R.id.content, new DriverPersonalFragment()).commit();
+		waitFor(() -> host.findViewById(R.id.per_point) != null && text(host, R.id.per_point).length() > 0);
+		return host;
+	}
+
+	@Test
+	public void aResultOf1AfterAboutUsReloadsTheProfile() throws Exception {
+		UserInfo me = login("13800000062", "per");
+		FragmentActivity host = showProfile(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+		host.findViewById(R.id.driver_about_rl).performClick();
+		waitFor(() -> shadowOf(host).getNextStartedActivity() != null);
+		host.findViewById(R.id.driver_vip_pay_rl).performClick();
+		Intent pay = shadowOf(host).getNextStartedActivity();
+		GetJsonData.UserInfoUpdate(me.getUserid(), "&truename=钱师傅");
+		shadowOf(host).receiveResult(pay, 1, null);
+		waitFor(() -> "钱师傅".equals(text(host, R.id.per_truename)));
+	}
+
+	@Test
+	public void leavingBeforeAboutUsArrivesOpensNothing() throws Exception {
+		login("13800000063", "per");
+		ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
+		showProfile(c.get());
+		c.get().findViewById(R.id.driver_about_rl).performClick();
+		c.pause().stop().destroy(); // 主线程还没处理回复
+		waitForWorkers(DriverPersonalFragment.class);
+		assertNull(shadowOf(c.get()).getNextStartedActivity());
 	}
 }
