@@ -146,10 +146,13 @@ public class DetailsActivity extends FragmentActivity {
 			}
 			break;
 		case R.id.button_phone:
+			// callnum stays null until message 0 has been handled (never without a network at
+			// start), and is empty when the fetch failed; no number, no call.
+			if (callnum == null || callnum.length() == 0) {
+				break;
+			}
 			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_CALL);
-			// callnum stays null until message 0 has been handled, so an early tap dials
-			// "tel:null".
 			intent.setData(Uri.parse("tel:" + callnum));
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intent);

@@ -81,6 +81,18 @@ public class DetailsActivityTest extends ShipperTestBase {
 	}
 
 	@Test
+	public void phoneTappedBeforeTheServiceNumberArrivesDialsNothing() throws Exception {
+		shipper("13800000001", true);
+		String goods = publish(1);
+		DetailsActivity d;
+		synchronized (server) { // 客服电话尚未到达
+			d = open(goods);
+			d.findViewById(R.id.button_phone).performClick();
+		}
+		assertNull(shadowOf(d).getNextStartedActivity());
+	}
+
+	@Test
 	public void ordersAreListedAsDriversTakeLoadAndUnloadThem() throws Exception {
 		shipper("13800000001", true);
 		String goods = publish(3);
