@@ -85,8 +85,8 @@ public class DriverOrderDetalisActivity extends Activity implements View.OnClick
 
 	/**
 	 * Fetches the order details on a worker thread and hands the result to mHandler; `what` picks
-	 * the handler branch (0 fills the details). coding and Msg are read from the impl even when
-	 * the call threw JSONException, so the handler sees whatever status the impl last recorded.
+	 * the handler branch (0 fills the details). The message carries this call's code (arg1) and
+	 * text (obj); a reply that cannot be parsed sends nothing.
 	 */
 	private void initData(final int userId, final String goodId, final int what) {
 		new Thread() {
@@ -95,16 +95,16 @@ public class DriverOrderDetalisActivity extends Activity implements View.OnClick
 
 				try {
 					System.out.println("11111111111111");
-					// If this throws, the field keeps its previous object, and the handler may
-					// show stale or empty values on code 200.
+					// If this throws, the field keeps its previous object and the handler is not
+					// called.
 					driverGettedOrderDetailsInfo = DriverGettedOrderDetailsInfoImpl.GettingOrderDetailsInfo(context,
 							userId, goodId);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					return;
 				}
-				coding = DriverGettedOrderDetailsInfoImpl.returnCoding();
-				Msg = DriverGettedOrderDetailsInfoImpl.returnMSG();
-				mHandler.sendEmptyMessage(what);
+				mHandler.obtainMessage(what, DriverGettedOrderDetailsInfoImpl.returnCoding(), 0,
+						DriverGettedOrderDetailsInfoImpl.returnMSG()).sendToTarget();
 
 			}
 
@@ -198,7 +198,7 @@ public class DriverOrderDetalisActivity extends Activity implements View.OnClick
 			startActivityForResult(intent0, 1);
 			break;
 		case R.id.driver_navi_rl:
-			if (driverGettedOrderDetailsInfo.getGoodsmobile() != null) {
+			if (driverGettedOrderDetailsInfo.getOrdermobile() != null) {
 				Intent intent = new Intent(Intent.ACTION_DIAL);
 				Uri data = Uri.parse("tel:" + driverGettedOrderDetailsInfo.getOrdermobile());
 				intent.setData(data);
@@ -247,8 +247,9 @@ public class DriverOrderDetalisActivity extends Activity implements View.OnClick
 	}
 
 	/**
-	 * `what` picks the handler branch (1 or 2) and `type` is sent to the server. Msg comes from
-	 * the call's return value, and coding is read afterwards even if the call threw.
+	 * `what` picks the handler branch (1 or 2) and `type` is sent to the server. The message
+	 * carries this call's code (arg1) and returned text (obj); a reply that cannot be parsed sends
+	 * nothing.
 	 */
 	private void unloadsubmit(final int userId, final String goodId, final int what, final int type) {
 
@@ -256,13 +257,14 @@ public class DriverOrderDetalisActivity extends Activity implements View.OnClick
 			@Override
 			public void run() {
 
+				String reply;
 				try {
-					Msg = DriverOrderUnloadImpl.OrderUnloading(context, userId, goodId, type);
+					reply = DriverOrderUnloadImpl.OrderUnloading(context, userId, goodId, type);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					return;
 				}
-				coding = DriverOrderUnloadImpl.returnCoding();
-				mHandler.sendEmptyMessage(what);
+				mHandler.obtainMessage(what, DriverOrderUnloadImpl.returnCoding(), 0, reply).sendToTarget();
 
 			}
 
@@ -273,10 +275,13 @@ public class DriverOrderDetalisActivity extends Activity implements View.OnClick
 	/**
 	 * Created while the activity is constructed on the main thread, so handleMessage runs there
 	 * and may touch views. Status codes not listed in a branch are ignored without feedback.
+	 * coding and Msg come with each message, so one request's reply never acts on another's.
 	 */
 	private Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(android.os.Message msg) {
+			coding = msg.arg1;
+			Msg = (String) msg.obj;
 			switch (msg.what) {
 			// 根据状态码判断显示结果
 			case 0:
