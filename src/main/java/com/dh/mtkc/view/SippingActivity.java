@@ -147,7 +147,7 @@ public class SippingActivity extends Activity{
 	int code = 0;
 
 	private UserInfo user;
-	private int status ;//0未申请认证，1认证审核通过，2认证审核中，3认证未通过
+	private int status = -1;//-1尚未取得，0未申请认证，1认证审核通过，2认证审核中，3认证未通过
 	private int userid ;
 	private String Provincetext;// 省
 	private String Citytext;// 市
@@ -548,7 +548,7 @@ public class SippingActivity extends Activity{
 
 	private ArrayAdapter<String> adapter;
 	
-	private String[] name;
+	private String[] name = {};
 
 	ProvinceCityBean pcb = new ProvinceCityBean();
 
@@ -623,8 +623,8 @@ public class SippingActivity extends Activity{
 				break;
 			case 3:
 				int size = na.size();
-				// Copies the fetched list into an array for AlertDialog.setItems. name is assigned
-				// only here, once message 3 has been handled.
+				// Copies the fetched list into an array for AlertDialog.setItems. name is empty
+				// until message 3 has been handled.
 				name = new String[size];
 				for (int i = 0; i < na.size(); i++) {
 					name[i] = na.get(i);
@@ -969,7 +969,7 @@ public class SippingActivity extends Activity{
 		super.onActivityResult(requestCode, resultCode, data);
 
 		// data is null when the picker closes without a result, and both labels then stay as they
-		// were.
+		// were; so they do after its back key (ADDRESSTYPE "2").
 		if (data != null) {
 			Bundle bundle = data.getExtras(); 
 			String TYPE = bundle.getString("ADDRESSTYPE");
@@ -977,7 +977,7 @@ public class SippingActivity extends Activity{
 			//发货地址
 			if(TYPE.equals("0")){
 				start_ProvinceCityArea.setText(ADDRESS);
-			}else{
+			}else if(TYPE.equals("1")){
 				end_ProvinceCityArea.setText(ADDRESS);
 			}
 			

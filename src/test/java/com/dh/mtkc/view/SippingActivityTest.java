@@ -33,7 +33,7 @@ public class SippingActivityTest extends ShipperTestBase {
 				new Intent(app, SippingActivity.class).putExtra("log", 112.5489).putExtra("lat", 37.8706)).get();
 		waitFor(() -> "山西省太原市".equals(text(sip, R.id.start_ProvinceCityArea))
 				&& text(sip, R.id.start_id).length() > 0
-				&& ReflectionHelpers.getField(sip, "name") != null
+				&& ((String[]) ReflectionHelpers.getField(sip, "name")).length > 0
 				&& (Integer) ReflectionHelpers.getField(sip, "status") == status);
 		return sip;
 	}
@@ -114,6 +114,35 @@ public class SippingActivityTest extends ShipperTestBase {
 		assertEquals(text(sip, R.id.Distance), goods.getString("kms"));
 		assertEquals("8.5", goods.getString("moisture"));
 		assertEquals("5500", goods.getString("heat"));
+	}
+
+	@Test
+	public void lumpCoalTappedBeforeTheTypesArriveShowsAnEmptyListThenTheTypes() throws Exception {
+		shipper("13800000001", true);
+		SippingActivity sip;
+		synchronized (server) { // 煤种尚未到达
+			sip = start(SippingActivity.class, new Intent(app, SippingActivity.class)).get();
+			sip.findViewById(R.id.type_Group).performClick();
+			sip.findViewById(R.id.sip_KM_btn).performClick();
+			assertEquals(0, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems().length);
+		}
+		final SippingActivity s = sip;
+		waitFor(() -> ((String[]) ReflectionHelpers.getField(s, "name")).length > 0);
+		sip.findViewById(R.id.sip_KM_btn).performClick();
+		assertEquals(6, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems().length);
+	}
+
+	@Test
+	public void backingOutOfTheStartPickerKeepsTheDestination() throws Exception {
+		shipper("13800000001", true);
+		SippingActivity sip = open();
+		pickDestination(sip, "河北省唐山市");
+		sip.findViewById(R.id.start_ProvinceCityArea).performClick();
+		Intent pick = shadowOf(sip).getNextStartedActivity();
+		// SelectPCAList 的返回键：空地址，类型 "2"
+		shadowOf(sip).receiveResult(pick, 0, new Intent().putExtra("ADDRESS", "").putExtra("ADDRESSTYPE", "2"));
+		assertEquals("山西省太原市", text(sip, R.id.start_ProvinceCityArea));
+		assertEquals("河北省唐山市", text(sip, R.id.end_ProvinceCityArea));
 	}
 
 	@Test
