@@ -34,8 +34,8 @@ public class SelectAddressActivity extends Activity implements View.OnClickListe
 	private TextView oriAddressTv;
 	@ViewInject(R.id.end_province_tv)
 	private TextView endAddressTv;
-	private String oriAddress2;
-	private String endAddress2;
+	private String oriAddress2 = "";
+	private String endAddress2 = "";
 	private Context context;
 	private String ADDRESS;
 	protected void onCreate(Bundle savedInstanceState) {
@@ -127,8 +127,9 @@ public class SelectAddressActivity extends Activity implements View.OnClickListe
 					endAddress2 = ADDRESS;
 				}
 					else {
-					oriAddress2 = "";
-					endAddress2 = "";
+					// Back in the picker (ADDRESSTYPE "2") keeps the places the labels show.
+					oriAddress2 = oriAddressTv.getText().toString();
+					endAddress2 = endAddressTv.getText().toString();
 				}
 				
 		}

@@ -102,16 +102,18 @@ public class SelectPCAList extends Activity implements View.OnClickListener {
 		address_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view,int position,long id) {
 				TextView itemView=(TextView) view.findViewById(R.id.pca_item);
-					// selectType is changed only by the loader thread, so a tap made before the
-					// city list arrives is still treated as a province tap.
+				// The row comes from the list that is shown, whatever a load under way has fetched.
+				AreaBean area = (AreaBean) parent.getItemAtPosition(position);
+					// selectType is changed only when the handler shows a new list, so a tap made
+					// before the city list arrives is still treated as a province tap.
 					if (selectType.equals("0")) {
 						province_tv.setVisibility(View.VISIBLE);
 						province_tv.setText("省:"
-								+ AreasInfo.get(position).getName());
-						Province = AreasInfo.get(position).getName();
+								+ area.getName());
+						Province = area.getName();
 						// The city load starts even for the four municipalities below; for those
 						// the screen finishes at once and returns only the province name.
-						initAddressDataImpl(AreasInfo.get(position).getAreaid(), 1);
+						initAddressDataImpl(area.getAreaid(), 1);
 						// 直辖市直接返回，不再选择市
 						if (Province.equals("北京市") || Province.equals("天津市")
 								|| Province.equals("上海市") || Province.equals("重庆市")) {
@@ -130,10 +132,10 @@ public class SelectPCAList extends Activity implements View.OnClickListener {
 					} else if (selectType.equals("1")) {
 						city_tv.setVisibility(View.VISIBLE);
 						city_tv
-								.setText("市:" + AreasInfo.get(position).getName());
+								.setText("市:" + area.getName());
 						// Province and city names are joined with no separator, so province "A"
 						// with city "B" returns "AB".
-						City = Province + AreasInfo.get(position).getName();
+						City = Province + area.getName();
 
 						Intent it = new Intent();
 						Bundle bl = new Bundle();
@@ -154,20 +156,21 @@ public class SelectPCAList extends Activity implements View.OnClickListener {
 		new Thread() {
 			public void run() {
 				try {
-					// The click listener indexes AreasInfo by list position, so it must match the
-					// adapter that is shown.
+					// The click listener reads rows from the adapter that is shown, not from
+					// AreasInfo, which changes here before the new list is shown.
 					AreasInfo = GetArea.GetAreaData(areaId);
 					addressSelectAdapter = new addressSelectAdapter(context,
 							AreasInfo);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					// No list came; the shown one and selectType stay.
+					return;
 				}
 				addressSelectAdapter.notifyDataSetChanged();
-				selectType = type + "";
 				coding = GetArea.returnCoding();
 				msg = GetArea.returnMsg();
-				// The message's what equals type; the handler treats 0, 1 and 2 alike and ignores
-				// any other value.
+				// The message's what equals type; the handler treats 0, 1 and 2 alike, takes it
+				// as selectType when it shows the list, and ignores any other value.
 				handler.sendEmptyMessage(type);
 			}
 		}.start();
@@ -187,6 +190,7 @@ public class SelectPCAList extends Activity implements View.OnClickListener {
 				switch (coding) {
 				case 200:
 					address_list.setAdapter(addressSelectAdapter);
+					selectType = msg.what + "";
 					break;
 				default:
 					// Qualified because the handler parameter msg hides the static field.

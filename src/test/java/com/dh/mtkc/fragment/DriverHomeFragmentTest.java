@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -37,11 +38,17 @@ import com.dh.mtkc.view.SelectPCAList;
 import com.dh.mtkc.view.UserHomeTab_Car;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import net.NetUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @Config(qualifiers = "h1200dp")
 public class DriverHomeFragmentTest extends ServerTestBase {
@@ -159,6 +166,60 @@ public class DriverHomeFragmentTest extends ServerTestBase {
 		select.findViewById(R.id.negative_rl).performClick();
 		shadowOf(home).receiveResult(open, 0, shadowOf(select).getResultIntent());
 		waitFor(() -> rows() == 3);
+	}
+
+	@Test
+	public void confirmingWithNoPlaceChosenAsksForNoRoute() throws Exception {
+		SelectAddressActivity select = start(SelectAddressActivity.class, new Intent()).get();
+		select.findViewById(R.id.sure_rl).performClick();
+		assertEquals(":", shadowOf(select).getResultIntent().getStringExtra("ADDRESS"));
+	}
+
+	@Test
+	public void backingOutOfTheDestinationPickerKeepsTheOrigin() throws Exception {
+		SelectAddressActivity select = start(SelectAddressActivity.class, new Intent()).get();
+		select.findViewById(R.id.ori_province_rl).performClick();
+		pick(select, "山西省", "太原市");
+		select.findViewById(R.id.end_province_rl).performClick();
+		Intent ask = shadowOf(select).getNextStartedActivity();
+		SelectPCAList pca = start(SelectPCAList.class, ask).get();
+		pca.findViewById(R.id.back_all_rl).performClick();
+		shadowOf(select).receiveResult(ask, 0, shadowOf(pca).getResultIntent());
+		select.findViewById(R.id.sure_rl).performClick();
+		assertEquals("山西省太原市:", shadowOf(select).getResultIntent().getStringExtra("ADDRESS"));
+	}
+
+	@Test
+	public void aProvinceTappedWhileAnotherOnesCitiesLoadIsTakenAsTheProvince() throws Exception {
+		SelectPCAList pca = start(SelectPCAList.class, new Intent().putExtra("ADDRESSTYPE", "0")).get();
+		ListView list = (ListView) pca.findViewById(R.id.address_list);
+		tap(list, "山西省");
+		Handler h = ReflectionHelpers.getStaticField(SelectPCAList.class, "handler");
+		for (long end = System.currentTimeMillis() + 15000; !h.hasMessages(1); Thread.sleep(20))
+			assertTrue(System.currentTimeMillis() < end); // 山西的市已到，列表仍是省
+		list.performItemClick(list.getAdapter().getView(7, null, list), 7, 7); // 河北省
+		tap(list, "唐山市");
+		assertEquals("河北省唐山市", shadowOf(pca).getResultIntent().getStringExtra("ADDRESS"));
+	}
+
+	@Test
+	public void areaPickerFirstOpenedWithTheServerDownDoesNotCrash() throws Exception {
+		ReflectionHelpers.setStaticField(SelectPCAList.class, "addressSelectAdapter", null); // 本进程第一次打开
+		System.setProperty("http.proxyPort", "1"); // 服务器连不上：空应答
+		NetUtil.checkNet(app);
+		List<Throwable> crashes = new CopyOnWriteArrayList<Throwable>();
+		Thread.UncaughtExceptionHandler was = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+		try {
+			Set<Thread> before = Thread.getAllStackTraces().keySet();
+			start(SelectPCAList.class, new Intent().putExtra("ADDRESSTYPE", "0"));
+			for (Thread t : Thread.getAllStackTraces().keySet())
+				if (!before.contains(t))
+					t.join(5000);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(was);
+		}
+		assertEquals("[]", crashes.toString());
 	}
 
 	// SelectPCAList：先点省，非直辖市再点市，把结果交回给选路线页
