@@ -53,9 +53,8 @@ public class DriverServiceFragment extends BaseFragment implements
 	private RelativeLayout callShipper;
 	private DriverGettedOrderDetailsInfo driverGettedOrderDetailsInfo;
 	/**
-	 * These static fields are shared by every instance and every worker thread. A worker writes
-	 * coding and Msg before posting, so the handler sees the result of the most recent request of
-	 * any kind.
+	 * These static fields are shared by every instance. A worker hands its own code and text to
+	 * the handler in the message, and the handler copies them into coding and Msg.
 	 */
 	private static String goodId;
 	private static String Msg;
@@ -93,8 +92,8 @@ public class DriverServiceFragment extends BaseFragment implements
 	}
 
 	/**
-	 * what picks the handler branch that handles the result. coding and Msg are read even after a
-	 * JSONException, so they hold whatever the Impl last stored.
+	 * what picks the handler branch that handles the result. The code and text are read even after
+	 * a JSONException, so they hold whatever the Impl last stored.
 	 */
 	private void initData(final int userId, final String goodId,final int what) {
 		new Thread() {
@@ -106,9 +105,8 @@ public class DriverServiceFragment extends BaseFragment implements
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				coding = DriverGettedOrderDetailsInfoImpl.returnCoding();
-				Msg = DriverGettedOrderDetailsInfoImpl.returnMSG();
-				mHandler.sendEmptyMessage(what);
+				mHandler.obtainMessage(what, DriverGettedOrderDetailsInfoImpl.returnCoding(), 0,
+						DriverGettedOrderDetailsInfoImpl.returnMSG()).sendToTarget();
 			};
 		}.start();
 	}
@@ -122,6 +120,8 @@ public class DriverServiceFragment extends BaseFragment implements
 		public void handleMessage(Message msg) {
 			if (getActivity() == null)
 				return;
+			coding = msg.arg1;
+			Msg = (String) msg.obj;
 			switch (msg.what) {
 			case 0:// 获取数据
 				switch (coding) {
@@ -318,15 +318,14 @@ public class DriverServiceFragment extends BaseFragment implements
 	private void unloadsubmit(final int userId, final String goodId,final int what ,final int type) {
 		new Thread() {
 			public void run() {
+				String reply = null;
 				try {
-					Msg = DriverOrderUnloadImpl.OrderUnloading(
+					reply = DriverOrderUnloadImpl.OrderUnloading(
 							context, userId, goodId,type);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				coding = DriverOrderUnloadImpl
-						.returnCoding();
-				mHandler.sendEmptyMessage(what);
+				mHandler.obtainMessage(what, DriverOrderUnloadImpl.returnCoding(), 0, reply).sendToTarget();
 			};
 		}.start();
 	}
