@@ -59,7 +59,10 @@ public class UserDriverGetOrder extends Activity {
 				orderList.stopRefresh();
 				break;
 			case 3:
-				UserGetedOrderAdapter.notifyDataSetChanged();
+				if (UserGetedOrderAdapter != null) {
+					orderList.setAdapter(UserGetedOrderAdapter);
+					UserGetedOrderAdapter.notifyDataSetChanged();
+				}
 				orderList.stopRefresh();
 				break;
 			}
@@ -124,11 +127,9 @@ public class UserDriverGetOrder extends Activity {
 				try {
 					listOrderRecords = DriverOrderRecordImpl
 							.GetDriverOrderInfoList(context, userId, 0);
-					// The adapter is built once. Later fetches reuse it.
-					if (UserGetedOrderAdapter == null) {
-						UserGetedOrderAdapter = new DriverGetedOrderAdapter(
-								context, listOrderRecords);
-					}
+					// Each fetch builds an adapter on the records it got; the handler attaches it.
+					UserGetedOrderAdapter = new DriverGetedOrderAdapter(
+							context, listOrderRecords);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				} 
