@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.dh.mtkc.view.UserGuide;
@@ -40,6 +41,9 @@ public class StartApp {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 			save(screen, "2-guide-" + (i + 1));
 		}
+		// one more swipe to the left on the last page leads on
+		pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 100, 0));
+		pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 100, 100, 0));
 		Class<? extends Activity> next = Class.forName(shadowOf(screen).getNextStartedActivity()
 				.getComponent().getClassName()).asSubclass(Activity.class);
 		save(Robolectric.buildActivity(next).setup().get(), "3-" + next.getSimpleName());

@@ -36,12 +36,13 @@ public class UserGuide extends Activity{
 	private int GuideFlag;
 	public boolean isfirstrun = true;// 是否第一次使用
 	private SharedPreferences.Editor editor;
+	private CountDownTimer timer;// 4 秒后跳转，离开页面时取消
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.user_guide_viewpage);// 找布局文件
 		isFirstRun();// 判断是否第一次运行
-		new CountDownTimer(4000,1000){
+		timer = new CountDownTimer(4000,1000){
 
 			@Override
 			public void onTick(long millisUntilFinished) {
@@ -54,6 +55,11 @@ public class UserGuide extends Activity{
 			}
 			
 		}.start();
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
 	}
 	private void skip(){
 		if (isfirstrun) {
@@ -115,8 +121,12 @@ public class UserGuide extends Activity{
 				case MotionEvent.ACTION_MOVE:
 					int endX = (int) event.getX();
 					int disX = lastX - endX;
-					if (disX > 100&&3 - 1 == currentIndex) {
-						
+					// 在最后一页再向左滑才进入登录
+					if (disX > 100&&3 - 1 == currentIndex&&!isFinishing()) {
+						Intent mIntent = new Intent();
+						mIntent.setClass(UserGuide.this, UserLogin.class);
+						startActivity(mIntent);
+						finish();
 					}
 					break;
 				}
@@ -207,12 +217,6 @@ public class UserGuide extends Activity{
 
         @Override
         public void onPageScrolled(int arg0, float arg1, int arg2) {
-        	  if (arg0 == 2) {
-				Intent mIntent = new Intent();
-				mIntent.setClass(UserGuide.this, UserLogin.class);
-				startActivity(mIntent);
-				finish();
-			}
             
         }
 
