@@ -58,12 +58,6 @@ public class UserPreferRote extends Activity {
 		UserInfo userinfo = new UserInfo();
 		userinfo = shd.getUserData();
 		userid = userinfo.getUserid();
-		// -----判断用户是否已达到上限
-		if (per_rote_list.getCount() > 6) {
-			per_rote_btn.setVisibility(View.GONE);
-		} else {
-			per_rote_btn.setVisibility(View.VISIBLE);
-		}
 		initView();
 		ActivityManagerApplication
 				.addDestoryActivity(UserPreferRote.this, "UserPreferRote");
@@ -105,6 +99,12 @@ public class UserPreferRote extends Activity {
 				per_rote_list.setAdapter(upradapter);
 				id = per_rote_list.getCount();
 				System.out.println(id + "-------------id");
+				// -----判断用户是否已达到上限（路线到达后）
+				if (per_rote_list.getCount() > 6) {
+					per_rote_btn.setVisibility(View.GONE);
+				} else {
+					per_rote_btn.setVisibility(View.VISIBLE);
+				}
 				break;
 
 			default:

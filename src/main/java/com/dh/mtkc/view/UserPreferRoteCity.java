@@ -50,8 +50,8 @@ public class UserPreferRoteCity extends Activity implements View.OnClickListener
 	private RelativeLayout back = null;
 	@ViewInject(R.id.title_content_tv)
 	private TextView titleContent = null;
-	private static String OriAddress;
-	private static String EndAddress;
+	private String OriAddress;
+	private String EndAddress;
 	private Context context;
 	private SharedPreferences sp;
 	private int userid;
@@ -156,7 +156,17 @@ public class UserPreferRoteCity extends Activity implements View.OnClickListener
 										+ userid;
 								code = ShipperGoodsSend.sendPost(url, params);
 							}
-							// 提交完成后再跳转页面
+							if (code != 200) {
+								// 提交失败：留在本页，可再提交
+								runOnUiThread(new Runnable() {
+									public void run() {
+										Toast.makeText(context, "保存失败,请稍后再试",
+												Toast.LENGTH_SHORT).show();
+									}
+								});
+								return;
+							}
+							// 提交成功后再跳转页面
 							Intent i = new Intent(UserPreferRoteCity.this,
 									UserPreferRote.class);
 							startActivity(i);

@@ -1,6 +1,8 @@
 package com.dh.mtkc.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,14 +13,20 @@ import android.widget.TextView;
 
 import com.dh.mtkc.R;
 import com.dh.mtkc.ServerTestBase;
+import com.dh.mtkc.engine.ShipperGoodsSend;
 import com.dh.mtkc.engine.impl.UserPreferRoteGetPCA;
 import com.dh.mtkc.entity.UserInfo;
 import com.dh.mtkc.entity.UserPerferRoteSEBean;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 public class UserPreferRoteTest extends ServerTestBase {
 
@@ -79,5 +87,34 @@ public class UserPreferRoteTest extends ServerTestBase {
 		assertEquals(1, routes.size());
 		assertEquals("山西省大同市", routes.get(0).getStart());
 		assertEquals("河北省邯郸市", routes.get(0).getEnd());
+	}
+
+	@Test
+	public void sevenSavedRoutesHideTheAddButton() throws Exception {
+		UserInfo me = login("13800000042", "per");
+		for (int i = 0; i < 7; i++) { // 如 UserPreferRoteCity 的确定
+			List<NameValuePair> route = new ArrayList<NameValuePair>();
+			route.add(new BasicNameValuePair("start", "山西省太原市"));
+			route.add(new BasicNameValuePair("end", "河北省唐山市"));
+			route.add(new BasicNameValuePair("id", String.valueOf(i)));
+			ShipperGoodsSend.sendPost("http://mtkc.example/api/index.php/user/hobby/?userid=" + me.getUserid(), route);
+		}
+		UserPreferRote a = start(UserPreferRote.class, null).get();
+		list(a, 7);
+		assertEquals(View.GONE, a.findViewById(R.id.per_rote_btn).getVisibility());
+	}
+
+	@Test
+	public void aRouteTheServerDidNotSaveKeepsTheAddressScreen() throws Exception {
+		login("13800000043", "per");
+		UserPreferRoteCity c = start(UserPreferRoteCity.class, new Intent().putExtra("id", 0)).get();
+		pick(c, R.id.driver_per_ori_ll, "0", "山西省太原市");
+		pick(c, R.id.driver_per_end_ll, "1", "河北省唐山市");
+		server.stop();
+		shadowOf(c).clearNextStartedActivities();
+		c.findViewById(R.id.per_order_ok).performClick();
+		waitFor(() -> "保存失败,请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(c).getNextStartedActivity());
+		assertFalse(c.isFinishing());
 	}
 }
