@@ -38,10 +38,10 @@ public class FeedBackContent extends Activity implements View.OnClickListener {
 	@ViewInject(R.id.feedback_ok_rl)
 	private RelativeLayout feedbackOk = null;
 	/**
-	 * The default 1 selects "opinion". Because the field is static, pressing OK without choosing
-	 * returns the last choice from any earlier opening in the same process, or 1 the first time.
+	 * The default 1 selects "opinion", as the layout shows, so pressing OK without choosing returns
+	 * 1.
 	 */
-	private static int code = 1;
+	private int code = 1;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -106,9 +106,10 @@ public class FeedBackContent extends Activity implements View.OnClickListener {
 			code = 3;
 			break;
 		case R.id.feedback_ok_rl:
-			// The choice goes back as the result code. Code 0 equals Activity.RESULT_CANCELED, the
-			// same value the caller gets when the user leaves with Back.
-			setResult(code);
+			// The choice goes back as the result code, counted from RESULT_FIRST_USER so that no
+			// choice equals Activity.RESULT_CANCELED, which the caller gets when the user leaves with
+			// Back.
+			setResult(RESULT_FIRST_USER + code);
 			finish();
 			break;
 		}

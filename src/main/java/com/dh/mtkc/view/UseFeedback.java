@@ -76,7 +76,7 @@ public class UseFeedback extends Activity implements View.OnClickListener {
 	/**
 	 * 操作类型
 	 */
-	private static String freedbackType = "使用功能";
+	private String freedbackType = "使用功能";
 	/**
 
 	 * 提交内容
@@ -228,13 +228,11 @@ public class UseFeedback extends Activity implements View.OnClickListener {
 	 */
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Result codes 0 to 3 map to the four types. Activity.RESULT_CANCELED is also 0, so a
-		// cancelled picker selects "使用功能".
-		switch (resultCode) {
+		// Result codes RESULT_FIRST_USER + 0 to 3 map to the four types. A cancelled picker
+		// (Activity.RESULT_CANCELED) keeps the type chosen before.
+		switch (resultCode - RESULT_FIRST_USER) {
 		case 0:
 			feedbackTypeTv.setText("使用功能");
-			// The type is static, so the last choice carries over to the next time this screen
-			// opens.
 			freedbackType = "使用功能";
 			break;
 		case 1:

@@ -2,10 +2,12 @@ package com.dh.mtkc.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -65,6 +67,20 @@ public class UserSetActivityTest extends AccountTestBase {
 		UserFeedBackSuccess thanks = start(UserFeedBackSuccess.class, ok).get();
 		click(thanks, R.id.user_feedback_ok);
 		assertTrue(thanks.isFinishing());
+	}
+
+	@Test
+	public void theFirstFeedbackTypeIsNotTakenForBack() throws Exception {
+		login("13600000003", "per");
+		UseFeedback a = start(UseFeedback.class, null).get();
+		click(a, R.id.user_feedback_type_rl);
+		Intent pick = shadowOf(a).getNextStartedActivity();
+		FeedBackContent types = start(FeedBackContent.class, pick).get();
+		click(types, R.id.feedback_function_rl);
+		click(types, R.id.feedback_ok_rl);
+		assertNotEquals(Activity.RESULT_CANCELED, shadowOf(types).getResultCode());
+		shadowOf(a).receiveResult(pick, shadowOf(types).getResultCode(), null);
+		assertEquals("使用功能", text(a, R.id.user_feedback_type_tv));
 	}
 
 	@Test
