@@ -438,6 +438,7 @@ public class UserCarInfo extends Activity {
 			Intent intentFromCapture = new Intent(
 					MediaStore.ACTION_IMAGE_CAPTURE);
 			Environment.getExternalStorageState();
+			file.getParentFile().mkdirs();// 照片目录不在时先建好，相机才能写入
 			intentFromCapture.putExtra(MediaStore.EXTRA_OUTPUT,
 					Uri.fromFile(file));
 			startActivityForResult(intentFromCapture, CAMERA_REQUEST_CODE);

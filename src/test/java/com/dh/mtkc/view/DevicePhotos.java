@@ -29,6 +29,15 @@ final class DevicePhotos {
 		new File("/mnt/sdcard/mtkc/photo").mkdirs();
 	}
 
+	/** 照片目录不在了（如登录后被删掉） */
+	static void removePhotoFolder() {
+		File dir = new File("/mnt/sdcard/mtkc/photo");
+		for (File f : dir.listFiles()) {
+			f.delete();
+		}
+		dir.delete();
+	}
+
 	/** 在已弹出的选择框里点拍照或图库，拍/选一张 colour 色的照片，再按裁剪请求交回 170x170 的图 */
 	static void take(Activity a, boolean camera, int colour) throws Exception {
 		ShadowActivity sa = shadowOf(a);

@@ -77,6 +77,17 @@ public class UserCarInfoTest extends ServerTestBase {
 	}
 
 	@Test
+	public void cameraPhotoArrivesWhenThePhotoFolderIsGone() throws Exception {
+		login("13800000033", "per");
+		UserCarInfo a = open();
+		a.findViewById(R.id.cer_car_xsz).performClick();
+		DevicePhotos.removePhotoFolder();
+		ShadowToast.reset();
+		DevicePhotos.take(a, true, Color.RED);
+		waitFor(() -> "您的图片上传成功".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
 	public void refusesLengthOrLoadThatIsNoNumber() throws Exception {
 		UserInfo me = login("13800000032", "per");
 		uploadImages(me.getUserid(), "xsz", "ctz", "csz");

@@ -121,6 +121,17 @@ public class UserCertificationComperTest extends ServerTestBase {
 	}
 
 	@Test
+	public void cameraPhotoArrivesWhenThePhotoFolderIsGone() throws Exception {
+		login("13900000009", "comper");
+		open();
+		screen.findViewById(R.id.cer_comper_image).performClick();
+		DevicePhotos.removePhotoFolder();
+		ShadowToast.reset();
+		DevicePhotos.take(screen, true, Color.RED);
+		waitFor(() -> "您的头像上传成功".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
 	public void refusesNoNameNoImagesAndSameImage() throws Exception {
 		login("13900000008", "comper");
 		open();

@@ -106,6 +106,14 @@ public class UserCertificationDriverTest extends ServerTestBase {
 	}
 
 	@Test
+	public void cameraPhotoArrivesWhenThePhotoFolderIsGone() throws Exception {
+		login("13800000024", "per");
+		UserCertificationDriver a = open("13800000024");
+		DevicePhotos.removePhotoFolder();
+		upload(a, R.id.cer_per_face, true, Color.RED, "您的图片上传成功");
+	}
+
+	@Test
 	public void refusesNoNameThenNoImagesWithoutBlockingTheNextTap() throws Exception {
 		login("13800000022", "per");
 		UserCertificationDriver a = open("13800000022");
