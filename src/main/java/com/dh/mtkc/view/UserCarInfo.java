@@ -77,7 +77,7 @@ public class UserCarInfo extends Activity {
 				System.out.println("返回码：" + user.getCode());
 				if (u.getCode() == 200) {
 					DialogUtils.showLongToast(UserCarInfo.this,
-							user.getMsg());
+							u.getMsg());
 				} else {
 					DialogUtils.showLongToast(UserCarInfo.this,
 							"请勿上传重复信息，操作无效！");
@@ -164,7 +164,8 @@ public class UserCarInfo extends Activity {
 			et_car_length = car_length.getText().toString();
 			et_weight = weight.getText().toString();
 			// flag counts presses, and only the press that makes it 1 starts a request. Every
-			// rejected path sets it back to 0.
+			// refused input sets it back to 0; a repeated press takes back its own count, so only
+			// the reply (handler message 0) frees the button.
 			flag++;
 			if(flag==1){
 				if (!et_mobile.equals("")) {
@@ -200,7 +201,7 @@ public class UserCarInfo extends Activity {
 							"请完善您的信息！");
 				}
 			}else{
-				flag=0;
+				flag--;
 				DialogUtils.showShortToast(this,"请不要重复提交！");
 			}
 			break;

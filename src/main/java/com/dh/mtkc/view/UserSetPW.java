@@ -113,7 +113,7 @@ public class UserSetPW extends Activity{
 		mobile_num=mobile.getText().toString();
 		mobile_yzm=yzm.getText().toString();
 		// The request needs a password of at least 6 characters and a non-empty mobile and code.
-		// If any of these fails, the short-password toast is shown.
+		// A short password gets the short-password toast, a missing mobile or code asks for them.
 		if (pass_word.length()>=6&&mobile_num.length()!=0&&mobile_yzm.length()!=0) {
 			// The network call runs off the main thread. Its result is kept in user, and message 0
 			// hands it to the handler, which shows the toasts on the main thread.
@@ -137,6 +137,8 @@ public class UserSetPW extends Activity{
 				};
 				
 			}.start();
+		}else if (pass_word.length()>=6) {
+			DialogUtils.showLongToast(UserSetPW.this, "请完善您的信息");
 		}else {
 			DialogUtils.showLongToast(UserSetPW.this, "您的密码少于6位！");
 		}
