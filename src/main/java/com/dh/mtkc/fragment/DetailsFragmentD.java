@@ -52,17 +52,27 @@ public class DetailsFragmentD extends Fragment {
 
     public DetailsFragmentD(String good_id) {
         this.goods_id = Integer.parseInt(good_id);
+        Bundle args = new Bundle();
+        args.putInt("goods_id", goods_id);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         v = inflater.inflate(R.layout.details_item_det, null);
+        goods_id = getArguments().getInt("goods_id");
         sgdd = new ShipperGetDetailsD();
         sddb = new ShipperDetailsDBean();
         this.intiTool();
         this.getDate();
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(runnable);// 页面关了就停止倒计时
+        super.onDestroyView();
     }
 
     // 计算时间

@@ -40,14 +40,21 @@ public class DetailsFragmentT extends Fragment {
 	float textSize = 20;
 	String goods_id;
 
+	public DetailsFragmentT() {
+	}
+
 	public DetailsFragmentT(String goods_id) {
 		this.goods_id = goods_id;
+		Bundle args = new Bundle();
+		args.putString("goods_id", goods_id);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		v = inflater.inflate(R.layout.details_item_t, null);
+		goods_id = getArguments().getString("goods_id");
 		initTool();
 		return v;
 	}
@@ -108,6 +115,7 @@ public class DetailsFragmentT extends Fragment {
 		details2_viewPager.post(new Runnable() {
 			public void run() {
 				details2_viewPager.setAdapter(mPagerAdapter);
+				details2_viewPager.requestLayout();// 重建时分页视图先于适配器放入，要重新量一次
 			}
 		});
 		details2_tabW.setCurrentTab(0);
@@ -121,6 +129,7 @@ public class DetailsFragmentT extends Fragment {
 	 * 设置下方标签页面
 	 */
 	private void initFragment() {
+		fragments.clear();// 视图重建时实例和列表还在，不再重复添加
 		fragments.add(new DetailsFragmentTGrab(goods_id));
 		fragments.add(new DetailsFragmentTTransport(goods_id));
 		fragments.add(new DetailsFragmentTUnload(goods_id));

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.dh.mtkc.R;
 import com.dh.mtkc.adapter.DetailsFragmentTGrabAdapter;
@@ -40,19 +41,33 @@ public class DetailsFragmentTGrab extends Fragment {
 	private NewProgersssDialog npd;
 	private String goods_id;
 
+	public DetailsFragmentTGrab() {
+	}
+
 	public DetailsFragmentTGrab(String goods_id) {
 		this.goods_id = goods_id;
+		Bundle args = new Bundle();
+		args.putString("goods_id", goods_id);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		v = inflater.inflate(R.layout.details_item_t_grab, null);
+		goods_id = getArguments().getString("goods_id");
 		npd = new NewProgersssDialog(getActivity());
-		// Shown before the load starts. Only the handler's case 0 dismisses it.
+		// Shown before the load starts. The handler's case 0 dismisses it, or onDestroyView if the
+		// page goes first.
 		npd.show();
 		intitool();
 		return v;
+	}
+
+	@Override
+	public void onDestroyView() {
+		npd.dismiss();// 页面先走时关掉，免得稍后关一个窗口已不在的对话框
+		super.onDestroyView();
 	}
 
 	public void intitool() {
@@ -66,8 +81,8 @@ public class DetailsFragmentTGrab extends Fragment {
 		DDTG = new ShipperGetDetailsDTG();
 		listDTG = new ArrayList<ShippedetailsDTBean>();
 
-		// On JSONException, listDTG keeps the empty list created above and message 0 is still
-		// sent. The dialog then closes and the list shows no rows.
+		// On JSONException, listDTG keeps the empty list created above; message 1 says the load
+		// failed and message 0 is still sent. The dialog then closes and the list shows no rows.
 		new Thread() {
 			public void run() {
 				try {
@@ -76,6 +91,7 @@ public class DetailsFragmentTGrab extends Fragment {
 					System.out.println(listDTG + "()))()(()()()()");
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(1);
 				}
 				handler.sendEmptyMessage(0);
 
@@ -98,6 +114,9 @@ public class DetailsFragmentTGrab extends Fragment {
 				npd.dismiss();
 				break;
 
+			case 1:
+				Toast.makeText(v.getContext(), "加载失败，请稍后再试", Toast.LENGTH_SHORT).show();
+				break;
 			default:
 				break;
 			}

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.dh.mtkc.R;
 import com.dh.mtkc.adapter.DetailsFragmentTTransportAdapter;
@@ -39,19 +40,33 @@ public class DetailsFragmentTTransport extends Fragment {
 	private NewProgersssDialog npd;
 	private String goods_id;
 
+	public DetailsFragmentTTransport() {
+	}
+
 	public DetailsFragmentTTransport(String goods_id) {
 		this.goods_id = goods_id;
+		Bundle args = new Bundle();
+		args.putString("goods_id", goods_id);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		v = inflater.inflate(R.layout.details_item_t_transport, null);
+		goods_id = getArguments().getString("goods_id");
 		npd = new NewProgersssDialog(getActivity());
-		// Shown before the fetch starts. It is dismissed only when the handler receives message 0.
+		// Shown before the fetch starts. It is dismissed when the handler receives message 0, or in
+		// onDestroyView if the page goes first.
 		npd.show();
 		intiTool();
 		return v;
+	}
+
+	@Override
+	public void onDestroyView() {
+		npd.dismiss();// 页面先走时关掉，免得稍后关一个窗口已不在的对话框
+		super.onDestroyView();
 	}
 
 	public void intiTool() {
@@ -66,8 +81,8 @@ public class DetailsFragmentTTransport extends Fragment {
 		SGDTT = new ShipperGetDetailsDTT();
 		list = new ArrayList<ShippedetailsDTBean>();
 
-		// A JSONException leaves list as the empty list created above. Message 0 is still sent, so
-		// the dialog closes over an empty list.
+		// A JSONException leaves list as the empty list created above and message 1 says the load
+		// failed. Message 0 is still sent, so the dialog closes over an empty list.
 		new Thread() {
 
 			public void run() {
@@ -78,6 +93,7 @@ public class DetailsFragmentTTransport extends Fragment {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(1);
 				}
 				handler.sendEmptyMessage(0);
 
@@ -100,6 +116,9 @@ public class DetailsFragmentTTransport extends Fragment {
 				npd.dismiss();
 				break;
 
+			case 1:
+				Toast.makeText(v.getContext(), "加载失败，请稍后再试", Toast.LENGTH_SHORT).show();
+				break;
 			default:
 				break;
 			}

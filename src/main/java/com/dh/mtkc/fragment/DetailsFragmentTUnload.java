@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.dh.mtkc.R;
 import com.dh.mtkc.adapter.DetailsFragmentTUnloadAdapter;
@@ -39,20 +40,33 @@ public class DetailsFragmentTUnload extends Fragment {
 	private int userid;
 	private String goods_id;
 
+	public DetailsFragmentTUnload() {
+	}
+
 	public DetailsFragmentTUnload(String goods_id) {
 		this.goods_id = goods_id;
+		Bundle args = new Bundle();
+		args.putString("goods_id", goods_id);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		v = inflater.inflate(R.layout.details_item_t_unload, null);
+		goods_id = getArguments().getString("goods_id");
 		npd = new NewProgersssDialog(getActivity());
-		// Shown before the worker starts. Message 0 in the handler is the only place it is
-		// dismissed.
+		// Shown before the worker starts. Message 0 in the handler dismisses it, or onDestroyView if
+		// the page goes first.
 		npd.show();
 		intiTool();
 		return v;
+	}
+
+	@Override
+	public void onDestroyView() {
+		npd.dismiss();// 页面先走时关掉，免得稍后关一个窗口已不在的对话框
+		super.onDestroyView();
 	}
 
 	public void intiTool() {
@@ -69,8 +83,8 @@ public class DetailsFragmentTUnload extends Fragment {
 		listDT = new ArrayList<ShippedetailsDTBean>();
 		SGDDTU = new ShipperGetDetailsDTU();
 
-		// If parsing throws JSONException, listDT stays the empty list created above and message 0
-		// still goes out. The dialog then closes over an empty list.
+		// If parsing throws JSONException, listDT stays the empty list created above, message 1 says
+		// the load failed and message 0 still goes out. The dialog then closes over an empty list.
 		new Thread() {
 			public void run() {
 				try {
@@ -80,6 +94,7 @@ public class DetailsFragmentTUnload extends Fragment {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(1);
 				}
 
 				handler.sendEmptyMessage(0);
@@ -102,6 +117,9 @@ public class DetailsFragmentTUnload extends Fragment {
 				dftua = new DetailsFragmentTUnloadAdapter(v.getContext(), listDT);
 				unload_list.setAdapter(dftua);
 				npd.dismiss();
+				break;
+			case 1:
+				Toast.makeText(v.getContext(), "加载失败，请稍后再试", Toast.LENGTH_SHORT).show();
 				break;
 			default:
 				break;

@@ -1,15 +1,19 @@
 package com.dh.mtkc.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -22,11 +26,14 @@ import com.dh.mtkc.ShipperTestBase;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -49,6 +56,13 @@ public class DetailsActivityTest extends ShipperTestBase {
 		final ListView list = (ListView) d.findViewById(listId);
 		waitFor(() -> list.getChildCount() > 0);
 		return list.getChildAt(0);
+	}
+
+	@SuppressWarnings("unchecked")
+	private void addedAgo(String goods, long millis) {
+		Map<Integer, Map<String, Object>> held = (Map<Integer, Map<String, Object>>) ReflectionHelpers.getField(server, "goods");
+		held.get(Integer.valueOf(goods)).put("addtime",
+				new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - millis)));
 	}
 
 	private static String dialled(DetailsActivity d) {
@@ -124,14 +138,10 @@ public class DetailsActivityTest extends ShipperTestBase {
 	}
 
 	@Test
-	@SuppressWarnings("unchecked")
 	public void expiredGoodsIsRemovedAndRepublishingOffered() throws Exception {
 		shipper("13800000001", true);
 		String goods = publish(3);
-		// 货源 25 小时前发布（保留 24 小时）
-		Map<Integer, Map<String, Object>> held = (Map<Integer, Map<String, Object>>) ReflectionHelpers.getField(server, "goods");
-		held.get(Integer.valueOf(goods)).put("addtime",
-				new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 25 * 3600000L)));
+		addedAgo(goods, 25 * 3600000L); // 货源 25 小时前发布（保留 24 小时）
 
 		final DetailsActivity d = open(goods);
 		final View page = d.getWindow().getDecorView();
@@ -151,5 +161,65 @@ public class DetailsActivityTest extends ShipperTestBase {
 		assertEquals("河北省唐山市港口", sipping.getStringExtra("details_end"));
 		assertEquals("中块", sipping.getStringExtra("details_type"));
 		assertEquals("3", sipping.getStringExtra("details_residue"));
+	}
+
+	@Test
+	public void pagesKeepTheirGoodsWhenTheScreenIsRecreated() throws Exception {
+		shipper("13800000001", true);
+		String goods = publish(3);
+		JSONObject loaded = takeOrder("13900000002", "晋A22222", goods, 38.0, 112.7);
+		api("order/transport?order_id=" + loaded.getInt("id"));
+		ActivityController<DetailsActivity> c = start(DetailsActivity.class,
+				new Intent(app, DetailsActivity.class).putExtra("goods_id", goods));
+		((TabWidget) c.get().findViewById(R.id.details_tabW)).getChildTabViewAt(1).performClick();
+		((TabWidget) c.get().findViewById(R.id.details2_tabW)).getChildTabViewAt(1).performClick();
+		row(c.get(), R.id.transport_list);
+
+		final DetailsActivity d = c.recreate().get(); // 例如转屏
+		final View page = d.getWindow().getDecorView();
+		waitFor(() -> "山西省太原市煤矿".equals(text(page, R.id.details_start)));
+		assertEquals(loaded.getString("order_number"), text(row(d, R.id.transport_list), R.id.transport_TM_id));
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void ordersPagerKeepsThreePagesWhenItsViewIsRebuilt() throws Exception {
+		shipper("13800000001", true);
+		DetailsActivity d = open(publish(3));
+		Fragment orders = ((List<Fragment>) ReflectionHelpers.getField(d, "fragments")).get(1);
+		d.getSupportFragmentManager().beginTransaction().detach(orders).commit();
+		d.getSupportFragmentManager().executePendingTransactions();
+		d.getSupportFragmentManager().beginTransaction().attach(orders).commit();
+		d.getSupportFragmentManager().executePendingTransactions();
+		idle(0);
+		assertEquals(3, ((ViewPager) orders.getView().findViewById(R.id.details2_viewPager)).getAdapter().getCount());
+	}
+
+	@Test
+	public void loadingDialogsCloseWhenTheScreenIsLeftDuringTheLoad() throws Exception {
+		shipper("13800000001", true);
+		String goods = publish(3);
+		synchronized (server) { // 列表未到就离开（例如转屏）
+			start(DetailsActivity.class, new Intent(app, DetailsActivity.class).putExtra("goods_id", goods))
+					.pause().stop().destroy();
+		}
+		assertEquals(2, ShadowDialog.getShownDialogs().size()); // 已抢单、运输中两页
+		for (Dialog loading : ShadowDialog.getShownDialogs()) {
+			assertFalse(loading.isShowing());
+		}
+	}
+
+	@Test
+	public void countdownStopsWhenTheScreenIsLeft() throws Exception {
+		shipper("13800000001", true);
+		String goods = publish(3);
+		addedAgo(goods, 24 * 3600000L - 3000); // 还剩 3 秒
+		ActivityController<DetailsActivity> c = start(DetailsActivity.class,
+				new Intent(app, DetailsActivity.class).putExtra("goods_id", goods));
+		final View page = c.get().getWindow().getDecorView();
+		waitFor(() -> "山西省太原市煤矿".equals(text(page, R.id.details_start)));
+		c.pause().stop().destroy();
+		idle(5);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog()); // 不再给已关的页面弹框
 	}
 }
