@@ -27,6 +27,10 @@ public class MapView extends FrameLayout {
 	public void showZoomControls(boolean show) {
 	}
 
+	// 地图不占资源，无需释放
+	public void onDestroy() {
+	}
+
 	public BaiduMap getMap() {
 		return map;
 	}

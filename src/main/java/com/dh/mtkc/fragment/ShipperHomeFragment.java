@@ -44,7 +44,7 @@ import net.NetUtil;
 public class ShipperHomeFragment extends Fragment {
 
 	private View v;
-	static MapView mMapView;
+	MapView mMapView;
 	private Button FHbtn;
 	private BaiduMap mBaiduMap;
 	private SharedPreferences sp;
@@ -70,6 +70,9 @@ public class ShipperHomeFragment extends Fragment {
 	private Context context;
 
 	RadioGroup.OnCheckedChangeListener radioButtonListener;
+
+	public ShipperHomeFragment() {
+	}
 
 	/**
 	 * This context is used later in the location callback to inflate the info window.
@@ -117,6 +120,15 @@ public class ShipperHomeFragment extends Fragment {
 		mLocClient.start();
 		mBaiduMap.setMyLocationConfigeration(new MyLocationConfiguration(mCurrentMode, true, mCurrentMarker));
 		return v;
+	}
+
+	@Override
+	public void onDestroyView() {
+		// 离开首页时停止定位，销毁地图
+		mLocClient.stop();
+		mMapView.onDestroy();
+		mMapView = null;
+		super.onDestroyView();
 	}
 
 	/**

@@ -44,7 +44,8 @@ public class ShipperOrderFragment extends Fragment {
 			Bundle savedInstanceState) {
 		v = inflater.inflate(R.layout.waybillfragment, null);
 		npd = new NewProgersssDialog(getActivity());
-		// Stays visible until the first-load message 0 reaches the handler.
+		// Stays visible until the first-load message 0 reaches the handler, or onDestroyView if the
+		// list goes first.
 		npd.show();
 		mxlv = (XListView) v.findViewById(R.id.listHD);
 		ssoi = new ShipperSendOrderImpl();
@@ -71,6 +72,12 @@ public class ShipperOrderFragment extends Fragment {
 			}
 		});
 		return v;
+	}
+
+	@Override
+	public void onDestroyView() {
+		npd.dismiss();// 列表先走时关掉，免得稍后关一个窗口已不在的对话框
+		super.onDestroyView();
 	}
 
 	/**

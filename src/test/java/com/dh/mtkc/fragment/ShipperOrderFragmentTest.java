@@ -1,6 +1,7 @@
 package com.dh.mtkc.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,6 +20,8 @@ import com.dh.mtkc.view.DetailsActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 public class ShipperOrderFragmentTest extends ServerTestBase {
 
@@ -64,5 +67,18 @@ public class ShipperOrderFragmentTest extends ServerTestBase {
 		Intent it = shadowOf(host).getNextStartedActivity();
 		assertEquals(DetailsActivity.class.getName(), it.getComponent().getClassName());
 		assertEquals(id, it.getStringExtra("goods_id"));
+	}
+
+	@Test
+	public void loadingDialogClosesWhenTheScreenIsLeftDuringTheLoad() throws Exception {
+		login("13900000001", "com");
+		ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+		synchronized (server) { // 列表未到就离开（例如转屏）
+			host.get().getSupportFragmentManager().beginTransaction()
+					.add(android.R.id.content, new ShipperOrderFragment()).commit();
+			host.get().getSupportFragmentManager().executePendingTransactions();
+			host.pause().stop().destroy();
+		}
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }
