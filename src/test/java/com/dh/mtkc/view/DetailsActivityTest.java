@@ -22,6 +22,9 @@ import android.widget.TextView;
 
 import com.dh.mtkc.R;
 import com.dh.mtkc.ShipperTestBase;
+import com.dh.mtkc.fragment.DetailsFragmentTGrab;
+import com.dh.mtkc.fragment.DetailsFragmentTTransport;
+import com.dh.mtkc.fragment.DetailsFragmentTUnload;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -30,6 +33,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -38,6 +42,14 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 public class DetailsActivityTest extends ShipperTestBase {
+
+	/** The list pages' loads end within their test, so no reply is handled after it. */
+	@After
+	public void letTheListPagesFinishLoading() throws Exception {
+		waitForWorkers(DetailsFragmentTGrab.class);
+		waitForWorkers(DetailsFragmentTTransport.class);
+		waitForWorkers(DetailsFragmentTUnload.class);
+	}
 
 	private DetailsActivity open(String goodsId) {
 		return start(DetailsActivity.class, new Intent(app, DetailsActivity.class).putExtra("goods_id", goodsId)).get();
