@@ -37,7 +37,6 @@ import com.dh.mtkc.view.SelectAddressActivity;
 import com.dh.mtkc.view.SelectPCAList;
 import com.dh.mtkc.view.UserHomeTab_Car;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.Set;
@@ -175,9 +174,7 @@ public class DriverHomeFragmentTest extends ServerTestBase {
 		waitFor(() -> ads.getAdapter() != null);
 		DriverHomeFragment board = (DriverHomeFragment) home.getSupportFragmentManager()
 				.findFragmentByTag(DriverHomeFragment.class.getName());
-		Field f = DriverHomeFragment.class.getDeclaredField("thread_ads");
-		f.setAccessible(true);
-		Thread autoplay = (Thread) f.get(board);
+		Thread autoplay = ReflectionHelpers.getField(board, "thread_ads");
 		assertTrue(autoplay.isAlive());
 		home.getSupportFragmentManager().beginTransaction().remove(board).commit();
 		waitFor(() -> !autoplay.isAlive());
