@@ -52,13 +52,13 @@ public class DetailsFragmentTGrabAdapter extends BaseAdapter {
                 case 0:
                     switch (DetailsFragmentTGrabAdapter.this.code) {
                         case 101:
-                            Toast.makeText(DetailsFragmentTGrabAdapter.this.context, "未改变", 0).show();
+                            Toast.makeText(DetailsFragmentTGrabAdapter.this.context, "未改变", Toast.LENGTH_SHORT).show();
                             break;
                         case 102:
-                            Toast.makeText(DetailsFragmentTGrabAdapter.this.context, "。。。。", 0).show();
+                            Toast.makeText(DetailsFragmentTGrabAdapter.this.context, "。。。。", Toast.LENGTH_SHORT).show();
                             break;
                         case 200:
-                            Toast.makeText(DetailsFragmentTGrabAdapter.this.context, "已装车", 0).show();
+                            Toast.makeText(DetailsFragmentTGrabAdapter.this.context, "已装车", Toast.LENGTH_SHORT).show();
                             break;
                     }
                     break;
@@ -104,8 +104,7 @@ public class DetailsFragmentTGrabAdapter extends BaseAdapter {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.CALL");
             intent.setData(Uri.parse("tel:" + this.number));
-            // FLAG_ACTIVITY_NEW_TASK
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             v.getContext().startActivity(intent);
         }
     }

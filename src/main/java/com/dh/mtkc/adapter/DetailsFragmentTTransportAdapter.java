@@ -88,7 +88,7 @@ public class DetailsFragmentTTransportAdapter extends BaseAdapter {
         // distance must be a numeric string, because Float.parseFloat throws on null or
         // non-numeric text. The cast drops the fraction, so "5.9" gives progress 5.
         this.iStrength = (int) Float.parseFloat(this.distance);
-        LinearLayout.LayoutParams paramsStrength = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams paramsStrength = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         double iLeft = ((this.iStrength - 1) * 5 * this.fDensity) + (7.0d * this.fDensity);
         paramsStrength.leftMargin = (int) iLeft;
         // Disabled so the user cannot drag it; the bar only displays progress.
@@ -100,12 +100,11 @@ public class DetailsFragmentTTransportAdapter extends BaseAdapter {
         this.call.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Toast.makeText(v.getContext(), ".......", 0).show();
+                Toast.makeText(v.getContext(), ".......", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.CALL");
                 intent.setData(Uri.parse("tel:" + rowMobile));
-                // FLAG_ACTIVITY_NEW_TASK
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 v.getContext().startActivity(intent);
             }
         });

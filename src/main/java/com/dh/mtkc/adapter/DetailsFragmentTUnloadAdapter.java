@@ -74,12 +74,11 @@ public class DetailsFragmentTUnloadAdapter extends BaseAdapter {
 
         @Override
         public void onClick(View v) {
-            Toast.makeText(v.getContext(), ".......", 0).show();
+            Toast.makeText(v.getContext(), ".......", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent();
             intent.setAction("android.intent.action.CALL");
             intent.setData(Uri.parse("tel:" + this.number));
-            // FLAG_ACTIVITY_NEW_TASK
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // The CALL action dials directly, which on Android requires the CALL_PHONE permission.
             v.getContext().startActivity(intent);
         }
