@@ -82,8 +82,7 @@ public class DriverGetedOrderAdapter extends BaseAdapter {
      * "a-b-c-d" gives ["a", "b", "c-d"]. Data must not be null.
      */
     public String[] splitStrings(String Data) {
-        String sourceStr = Data;
-        String[] sourceStrArray = sourceStr.split("-", 3);
+        String[] sourceStrArray = Data.split("-", 3);
         if (sourceStrArray == null) {
             return null;
         }
