@@ -4,11 +4,13 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.dh.mtkc.constant.DB;
+
 public class SqliteHeLper extends SQLiteOpenHelper {
 	public SqliteHeLper(Context context) {
 		// onCreate runs only when user.db does not exist yet. onUpgrade runs only when this
 		// version number is raised.
-		super(context, "user.db", null, 1);
+		super(context, "user.db", null, DB.dbfile.DBVERSION);
 	}
 
 	@Override
