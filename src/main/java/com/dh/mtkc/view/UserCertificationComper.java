@@ -61,7 +61,7 @@ public class UserCertificationComper extends Activity {
 	 * 营业执照
 	 * 身份证
 	 */
-	@OnClick({2131296476, 2131296760, 2131296763, 2131296761, 2131296768, 2131296765})
+	@OnClick({R.id.button_backward, R.id.cer_comper_image, R.id.cer_comper_card, R.id.cer_comper_name, R.id.cer_comper_ib, R.id.cer_comper_yzzz})
 	public void myclick(View v){
 		switch (v.getId()){
 			case R.id.button_backward:

@@ -91,7 +91,7 @@ public class UserCertificationDriver extends Activity {
 	private SharedData sd;
 	private SharedPreferences sp;
 
-	@OnClick({ 2131296476, 2131296843, 2131296841, 2131296848, 2131296845 })
+	@OnClick({ R.id.button_backward, R.id.cer_per_face, R.id.cer_per_name, R.id.cer_per_ib, R.id.cer_per_jsz })
 	public void myclick(View view) {
 		switch (view.getId()) {
 		case R.id.cer_per_face:
