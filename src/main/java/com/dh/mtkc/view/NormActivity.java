@@ -148,7 +148,7 @@ public class NormActivity extends Activity{
 				se.putString("cuticle", cuticle_edit.getText().toString());
 				se.putString("gieseler", gieseler_edit.getText().toString());
 				se.commit();
-				Toast.makeText(NormActivity.this, "煤炭指标已保存，并返回到上级页面", 0).show();
+				Toast.makeText(NormActivity.this, "煤炭指标已保存，并返回到上级页面", Toast.LENGTH_SHORT).show();
 				finish();
 			}
 		});

@@ -103,14 +103,14 @@ public class UserCarInfo extends Activity {
 						bo_csz=true;
 						csz.setImageBitmap(BitmapFactory.decodeFile(image));
 					}
-					Toast.makeText(UserCarInfo.this, "您的图片上传成功", 1).show();
+					Toast.makeText(UserCarInfo.this, "您的图片上传成功", Toast.LENGTH_LONG).show();
 				} else if (code == 101) {
-					Toast.makeText(UserCarInfo.this, "请勿上传相同图片，操作无效！", 1)
+					Toast.makeText(UserCarInfo.this, "请勿上传相同图片，操作无效！", Toast.LENGTH_LONG)
 							.show();
 				} else if (code == 102) {
-					Toast.makeText(UserCarInfo.this, "您的图片设置失败", 1).show();
+					Toast.makeText(UserCarInfo.this, "您的图片设置失败", Toast.LENGTH_LONG).show();
 				} else if (code == 103) {
-					Toast.makeText(UserCarInfo.this, "用户不存在", 1).show();
+					Toast.makeText(UserCarInfo.this, "用户不存在", Toast.LENGTH_LONG).show();
 				}
 				break;
 			default:
@@ -314,7 +314,7 @@ public class UserCarInfo extends Activity {
 					startPhotoZoom(Uri.fromFile(file));
 				} else {
 					Toast.makeText(getApplicationContext(), "未找到存储卡，无法存储照片！",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case RESULT_REQUEST_CODE:

@@ -422,13 +422,13 @@ public class UserCertificationComper extends Activity {
 						bo_card=true;
 						yyzz.setImageBitmap(BitmapFactory.decodeFile(image));
 					}
-					Toast.makeText(UserCertificationComper.this, "您的头像上传成功", 1).show();
+					Toast.makeText(UserCertificationComper.this, "您的头像上传成功", Toast.LENGTH_LONG).show();
 				}else if (code==101) {
-					Toast.makeText(UserCertificationComper.this, "请勿上传相同图片，操作无效！", 1).show();
+					Toast.makeText(UserCertificationComper.this, "请勿上传相同图片，操作无效！", Toast.LENGTH_LONG).show();
 				}else if (code==102) {
-					Toast.makeText(UserCertificationComper.this, "您的头像设置失败", 1).show();
+					Toast.makeText(UserCertificationComper.this, "您的头像设置失败", Toast.LENGTH_LONG).show();
 				}else if (code==103) {
-					Toast.makeText(UserCertificationComper.this, "用户不存在", 1).show();
+					Toast.makeText(UserCertificationComper.this, "用户不存在", Toast.LENGTH_LONG).show();
 				}
 				break;
 			}

@@ -206,10 +206,10 @@ public class UserSetPW extends Activity{
 					Log.d(code + "", "成功获得验证码");
 					DialogUtils.showLongToast(UserSetPW.this, "正发送验证码,请注意查收！");
 				} else if (code == 0) {
-					Toast.makeText(UserSetPW.this, "发送失败,请稍后再试", 1).show();
+					Toast.makeText(UserSetPW.this, "发送失败,请稍后再试", Toast.LENGTH_LONG).show();
 				} else {
 					Log.d(code + "", "未获得验证码");
-					Toast.makeText(UserSetPW.this, "发送失败，请验证手机号码后，重新获取！", 1)
+					Toast.makeText(UserSetPW.this, "发送失败，请验证手机号码后，重新获取！", Toast.LENGTH_LONG)
 							.show();
 				}
 				break;
