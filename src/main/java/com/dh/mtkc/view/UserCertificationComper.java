@@ -360,7 +360,7 @@ public class UserCertificationComper extends Activity {
 			Intent intentFromGallery = new Intent();  
             intentFromGallery.setType("image/*"); // 设置文件类型
             intentFromGallery.setAction("android.intent.action.GET_CONTENT");  
-            startActivityForResult(intentFromGallery,0);
+            startActivityForResult(intentFromGallery,IMAGE_REQUEST_CODE);
 			break;
 		case R.id.paizhao:			
 			Intent intentFromCapture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

@@ -172,7 +172,7 @@ public class UserSetPW extends Activity{
 		text_title.setText("修改密码");
 		bt.setVisibility(View.VISIBLE);
 		phone.setVisibility(View.VISIBLE);
-		sp = getSharedPreferences("userinfo", 0);
+		sp = getSharedPreferences("userinfo", MODE_PRIVATE);
 		user_id = sp.getString("USER_ID", "");
 		// The number comes from stored user data and is locked, so codes and resets always go to
 		// that number.
