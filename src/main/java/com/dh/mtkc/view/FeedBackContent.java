@@ -53,7 +53,7 @@ public class FeedBackContent extends Activity implements View.OnClickListener {
 		Display display = windowManager.getDefaultDisplay();
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
 		// Stretches this window to the display's full width in pixels.
-		lp.width = (int) (display.getWidth()); // 设置宽度
+		lp.width = display.getWidth(); // 设置宽度
 		getWindow().setAttributes(lp);
 	}
 
