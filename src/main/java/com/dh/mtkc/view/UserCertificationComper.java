@@ -253,14 +253,12 @@ public class UserCertificationComper extends Activity {
 	        switch (requestCode) {  
 	        case IMAGE_REQUEST_CODE:  
 	        	// Gallery results go straight to cropping.
-	        	Uri uri = data.getData();
-	            startPhotoZoom(uri);  
+	            startPhotoZoom(data.getData());  
 	            break;
 	        case CAMERA_REQUEST_CODE:  
 	            if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {  
 	            	// The camera wrote to file through EXTRA_OUTPUT, so that same file is cropped.
-	            	Uri fromFile = Uri.fromFile(file);
-	            	startPhotoZoom(fromFile);  
+	            	startPhotoZoom(Uri.fromFile(file));  
 	            } else {  
 	                Toast.makeText(getApplicationContext(), "未找到存储卡，无法存储照片！", Toast.LENGTH_SHORT).show();  
 	            }  
