@@ -138,7 +138,7 @@ public class UserPreferRoteCity extends Activity implements View.OnClickListener
 							String start = OriAddress;
 							String end = EndAddress;
 							List<NameValuePair> params = new ArrayList<NameValuePair>();
-							NameValuePair userend = new BasicNameValuePair(
+							NameValuePair startPair = new BasicNameValuePair(
 									"start", start);
 							NameValuePair address = new BasicNameValuePair(
 									"end", end);
@@ -146,7 +146,7 @@ public class UserPreferRoteCity extends Activity implements View.OnClickListener
 									.println(id + "-------------===id===------------");
 							NameValuePair Pid = new BasicNameValuePair("id", id
 									+ "");
-							params.add(userend);
+							params.add(startPair);
 							params.add(address);
 							params.add(Pid);
 							if (params.size() > 0) {
