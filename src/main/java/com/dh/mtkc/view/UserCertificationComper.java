@@ -61,7 +61,7 @@ public class UserCertificationComper extends Activity {
 	 * 营业执照
 	 * 身份证
 	 */
-	@OnClick({2131296476, 2131296760, 2131296763, 2131296761, 2131296768, 2131296765})
+	@OnClick({R.id.button_backward, R.id.cer_comper_image, R.id.cer_comper_card, R.id.cer_comper_name, R.id.cer_comper_ib, R.id.cer_comper_yzzz})
 	public void myclick(View v){
 		switch (v.getId()){
 			case R.id.button_backward:
@@ -253,14 +253,12 @@ public class UserCertificationComper extends Activity {
 	        switch (requestCode) {  
 	        case IMAGE_REQUEST_CODE:  
 	        	// Gallery results go straight to cropping.
-	        	Uri uri = data.getData();
-	            startPhotoZoom(uri);  
+	            startPhotoZoom(data.getData());  
 	            break;
 	        case CAMERA_REQUEST_CODE:  
 	            if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {  
 	            	// The camera wrote to file through EXTRA_OUTPUT, so that same file is cropped.
-	            	Uri fromFile = Uri.fromFile(file);
-	            	startPhotoZoom(fromFile);  
+	            	startPhotoZoom(Uri.fromFile(file));  
 	            } else {  
 	                Toast.makeText(getApplicationContext(), "未找到存储卡，无法存储照片！", Toast.LENGTH_SHORT).show();  
 	            }  
@@ -360,7 +358,7 @@ public class UserCertificationComper extends Activity {
 			Intent intentFromGallery = new Intent();  
             intentFromGallery.setType("image/*"); // 设置文件类型
             intentFromGallery.setAction("android.intent.action.GET_CONTENT");  
-            startActivityForResult(intentFromGallery,0);
+            startActivityForResult(intentFromGallery,IMAGE_REQUEST_CODE);
 			break;
 		case R.id.paizhao:			
 			Intent intentFromCapture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -422,13 +420,13 @@ public class UserCertificationComper extends Activity {
 						bo_card=true;
 						yyzz.setImageBitmap(BitmapFactory.decodeFile(image));
 					}
-					Toast.makeText(UserCertificationComper.this, "您的头像上传成功", 1).show();
+					Toast.makeText(UserCertificationComper.this, "您的头像上传成功", Toast.LENGTH_LONG).show();
 				}else if (code==101) {
-					Toast.makeText(UserCertificationComper.this, "请勿上传相同图片，操作无效！", 1).show();
+					Toast.makeText(UserCertificationComper.this, "请勿上传相同图片，操作无效！", Toast.LENGTH_LONG).show();
 				}else if (code==102) {
-					Toast.makeText(UserCertificationComper.this, "您的头像设置失败", 1).show();
+					Toast.makeText(UserCertificationComper.this, "您的头像设置失败", Toast.LENGTH_LONG).show();
 				}else if (code==103) {
-					Toast.makeText(UserCertificationComper.this, "用户不存在", 1).show();
+					Toast.makeText(UserCertificationComper.this, "用户不存在", Toast.LENGTH_LONG).show();
 				}
 				break;
 			}

@@ -172,7 +172,7 @@ public class UserSetPW extends Activity{
 		text_title.setText("修改密码");
 		bt.setVisibility(View.VISIBLE);
 		phone.setVisibility(View.VISIBLE);
-		sp = getSharedPreferences("userinfo", 0);
+		sp = getSharedPreferences("userinfo", MODE_PRIVATE);
 		user_id = sp.getString("USER_ID", "");
 		// The number comes from stored user data and is locked, so codes and resets always go to
 		// that number.
@@ -206,10 +206,10 @@ public class UserSetPW extends Activity{
 					Log.d(code + "", "成功获得验证码");
 					DialogUtils.showLongToast(UserSetPW.this, "正发送验证码,请注意查收！");
 				} else if (code == 0) {
-					Toast.makeText(UserSetPW.this, "发送失败,请稍后再试", 1).show();
+					Toast.makeText(UserSetPW.this, "发送失败,请稍后再试", Toast.LENGTH_LONG).show();
 				} else {
 					Log.d(code + "", "未获得验证码");
-					Toast.makeText(UserSetPW.this, "发送失败，请验证手机号码后，重新获取！", 1)
+					Toast.makeText(UserSetPW.this, "发送失败，请验证手机号码后，重新获取！", Toast.LENGTH_LONG)
 							.show();
 				}
 				break;
