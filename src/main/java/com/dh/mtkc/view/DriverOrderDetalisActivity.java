@@ -183,7 +183,7 @@ public class DriverOrderDetalisActivity extends Activity implements View.OnClick
 				intent2.putExtras(bundle);
 				context.startActivity(intent2);
 			} else {
-				Toast.makeText(context, "您当前没有订单！请预定.....", 0).show();
+				Toast.makeText(context, "您当前没有订单！请预定.....", Toast.LENGTH_SHORT).show();
 			}
 
 			break;
@@ -204,7 +204,7 @@ public class DriverOrderDetalisActivity extends Activity implements View.OnClick
 				intent.setData(data);
 				startActivity(intent);
 			} else {
-				Toast.makeText(context, "您当前没有订单！请预定.....", 0).show();
+				Toast.makeText(context, "您当前没有订单！请预定.....", Toast.LENGTH_SHORT).show();
 			}
 
 			break;
@@ -212,7 +212,7 @@ public class DriverOrderDetalisActivity extends Activity implements View.OnClick
 
 			// Message 2 with type 2; on code 200 the handler opens UserUnsubscrible.
 			if (userId == 0 || goodId == null) {
-				Toast.makeText(context, "您当前没有订单！请预定.....", 0).show();
+				Toast.makeText(context, "您当前没有订单！请预定.....", Toast.LENGTH_SHORT).show();
 			} else {
 				unloadsubmit(userId, goodId, 2, 2);
 			}
@@ -224,14 +224,14 @@ public class DriverOrderDetalisActivity extends Activity implements View.OnClick
 				intent1.setData(data1);
 				startActivity(intent1);
 			} else {
-				Toast.makeText(context, "您当前没有订单！请预定.....", 0).show();
+				Toast.makeText(context, "您当前没有订单！请预定.....", Toast.LENGTH_SHORT).show();
 			}
 
 			break;
 		case R.id.driver_service_sure_rl:
 			// Message 1 with type 1; the handler only shows the server message.
 			if (userId == 0 || goodId == null) {
-				Toast.makeText(context, "您当前没有订单！请预定.....", 0).show();
+				Toast.makeText(context, "您当前没有订单！请预定.....", Toast.LENGTH_SHORT).show();
 			} else {
 				unloadsubmit(userId, goodId, 1, 1);
 			}
@@ -311,7 +311,7 @@ public class DriverOrderDetalisActivity extends Activity implements View.OnClick
 				case 104:
 				case 105:
 				case 106:
-					Toast.makeText(context, Msg, 0).show();
+					Toast.makeText(context, Msg, Toast.LENGTH_SHORT).show();
 					break;
 				default:
 					break;
@@ -321,11 +321,11 @@ public class DriverOrderDetalisActivity extends Activity implements View.OnClick
 			case 1:
 				switch (coding) {
 				case 200:
-					Toast.makeText(context, Msg, 0).show();
+					Toast.makeText(context, Msg, Toast.LENGTH_SHORT).show();
 					break;
 				case 102:
 				case 103:
-					Toast.makeText(context, Msg, 0).show();
+					Toast.makeText(context, Msg, Toast.LENGTH_SHORT).show();
 					break;
 				default:
 					break;
@@ -339,7 +339,7 @@ public class DriverOrderDetalisActivity extends Activity implements View.OnClick
 					break;
 				case 102:
 				case 103:
-					Toast.makeText(context, Msg, 0).show();
+					Toast.makeText(context, Msg, Toast.LENGTH_SHORT).show();
 					break;
 				default:
 					break;

@@ -149,13 +149,13 @@ public class OrderBXF extends Activity implements View.OnClickListener{
 				}.start();
 				
 			}else{
-				Toast.makeText(context, "支付中...",0).show();
+				Toast.makeText(context, "支付中...",Toast.LENGTH_SHORT).show();
 				return ;
 			}
 			}else{
 				//未发出请求，允许再次点击支付
 				flag = 0;
-				Toast.makeText(context, "请连接您的网络！", 0).show();
+				Toast.makeText(context, "请连接您的网络！", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		}
@@ -168,7 +168,7 @@ public class OrderBXF extends Activity implements View.OnClickListener{
 				if (user.getCode()==200) {
 					Pay(user.getOrderid(), user.getNotify_url());
 				}else{
-			         Toast.makeText(context, user.getMsg(), 1).show();
+			         Toast.makeText(context, user.getMsg(), Toast.LENGTH_LONG).show();
 		        }
 				break;
 			}
@@ -190,13 +190,13 @@ public class OrderBXF extends Activity implements View.OnClickListener{
 					PayUtil pay = new PayUtil(out_trade_no, notify_url, "保险购买费用", payTime+"购买订单"+out_trade_no+"的"+payNum+"元保险费", payNum, context);
 					pay.pay();
 				}else {
-					Toast.makeText(context, "微信支付，敬请期待！", 0).show();
+					Toast.makeText(context, "微信支付，敬请期待！", Toast.LENGTH_SHORT).show();
 				}
 			}else {
-				Toast.makeText(context, "请选择支付方式！", 0).show();
+				Toast.makeText(context, "请选择支付方式！", Toast.LENGTH_SHORT).show();
 			}
 		}else {
-			Toast.makeText(context, "请选择VIP金额！", 0).show();
+			Toast.makeText(context, "请选择VIP金额！", Toast.LENGTH_SHORT).show();
 		}
 		
 	}
