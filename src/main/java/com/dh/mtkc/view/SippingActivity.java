@@ -226,7 +226,7 @@ public class SippingActivity extends Activity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ViewUtils.inject(this);
-		sp = getSharedPreferences("userinfo", 0);
+		sp = getSharedPreferences("userinfo", Activity.MODE_PRIVATE);
 		SharedData shd = new SharedData(this);
 		user = new UserInfo();
 		user = shd.getUserData();
