@@ -68,8 +68,7 @@ public class UserHomeTab_Car extends FragmentActivity implements TabViewCar.OnTa
 		setupViews();
 		setonListener();
 		Bundle data = getIntent().getExtras();
-		int received = data.getInt("requestCode");
-		switch (received) {
+		switch (data.getInt("requestCode")) {
 		case 0:
 			mTabView.setCurrentTab(0);
 			break;
