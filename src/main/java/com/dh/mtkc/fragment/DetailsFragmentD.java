@@ -154,7 +154,7 @@ public class DetailsFragmentD extends Fragment {
                                     v.getContext().startActivity(ite);
 
                                 } else {
-                                    Toast.makeText(getActivity(), "请检出网络", 0)
+                                    Toast.makeText(getActivity(), "请检出网络", Toast.LENGTH_SHORT)
                                             .show();
 
                                 }
@@ -231,7 +231,7 @@ public class DetailsFragmentD extends Fragment {
 
                             break;
                         case 103:
-                            Toast.makeText(getActivity(), "记录已经失效！", 0).show();
+                            Toast.makeText(getActivity(), "记录已经失效！", Toast.LENGTH_SHORT).show();
                             break;
 
                         default:
@@ -239,7 +239,7 @@ public class DetailsFragmentD extends Fragment {
                     }
                     break;
                 case 1:
-                    Toast.makeText(getActivity(), "您的货单已过时", 0).show();
+                    Toast.makeText(getActivity(), "您的货单已过时", Toast.LENGTH_SHORT).show();
                     break;
 
             }
