@@ -53,7 +53,7 @@ public class DriverOrderCurFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         context = getActivity();
         view = inflater.inflate(R.layout.fragement_order_cur, null);
-        sp = view.getContext().getSharedPreferences("userinfo", 0);
+        sp = view.getContext().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
         SharedData shd = new SharedData(view.getContext());
         UserInfo info = new UserInfo();
         info = shd.getUserData();

@@ -53,7 +53,7 @@ public class DriverOrderHisFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         context = getActivity();
         view = inflater.inflate(R.layout.fragment_order_his, null);
-        sp = view.getContext().getSharedPreferences("userinfo", 0);
+        sp = view.getContext().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
         SharedData shd = new SharedData(view.getContext());
         UserInfo info = new UserInfo();
         info = shd.getUserData();

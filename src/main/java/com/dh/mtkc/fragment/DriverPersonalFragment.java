@@ -116,7 +116,7 @@ public class DriverPersonalFragment extends BaseFragment implements
 		// user comes from the saved data here. getUserInfo needs it for user.getUserid() right
 		// after initView returns.
 		sd = new SharedData(getActivity());
-		sp = getActivity().getSharedPreferences("userinfo", 0);
+		sp = getActivity().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
 		user = sd.getUserData();
 		esc = (RelativeLayout) view.findViewById(R.id.driver_esc);
 		face=(ImageView) view.findViewById(R.id.per_face);
