@@ -122,8 +122,8 @@ import java.util.List;
     private void initView() {
         mTabWidget = (TabWidget) view.findViewById(R.id.service_ordertype_tw);
         mViewPager = (ViewPager) view.findViewById(R.id.service_ordertype_viewPager);
-        curOrderline = (View) view.findViewById(R.id.line_order_cur_v);
-        hisOrderline = (View) view.findViewById(R.id.line_order_his_v);
+        curOrderline = view.findViewById(R.id.line_order_cur_v);
+        hisOrderline = view.findViewById(R.id.line_order_his_v);
     }
 
     // ========================= 监听器 =========================
