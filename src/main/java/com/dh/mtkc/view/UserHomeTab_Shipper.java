@@ -48,7 +48,7 @@ public class UserHomeTab_Shipper extends FragmentActivity implements TabView.OnT
 
 	private Button bt;
 	 private RelativeLayout zingcodeRl;
-	private ImageView button_phone;
+	private ImageView select;
 	private FragmentManager mFragmentManager;
 	private Fragment mCurrentFragment;
 	private static String version;
@@ -116,8 +116,8 @@ public class UserHomeTab_Shipper extends FragmentActivity implements TabView.OnT
 		//---------扫一扫
 		zingcodeRl= (RelativeLayout) findViewById(R.id.title_select_car_rl);
 		zingcodeRl.setVisibility(View.VISIBLE);
-		button_phone=(ImageView) findViewById(R.id.title_select_car_iv);
-		button_phone.setVisibility(View.GONE);
+		select=(ImageView) findViewById(R.id.title_select_car_iv);
+		select.setVisibility(View.GONE);
 		TextView select_car_tv= (TextView) findViewById(R.id.title_select_car_tv);
 		select_car_tv.setText("扫一扫");
 		zingcodeRl.setOnClickListener(new View.OnClickListener() {
